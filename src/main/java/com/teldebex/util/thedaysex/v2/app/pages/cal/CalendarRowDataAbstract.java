@@ -1,0 +1,4 @@
+package com.teldebex.util.thedaysex.v2.app.pages.cal;
+
+public class CalendarRowDataAbstract {
+}

@@ -1,0 +1,133 @@
+package com.teldebex.util.thedaysex.widget.w2x1.ui.prop.dir;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.Hashtable;
+
+public class DDayDirCompBmps {
+    protected static final int SHADOW_SIZE = 2;
+    protected static final int BMP_INDENT = 4;
+    
+    private int mColorBG = 0xFF777777;
+    protected Hashtable<Integer, Path> mPathByDir = new Hashtable<Integer, Path>();
+    protected int[] mPathByDirKeys = new int[]{0, 1, 2, 3};
+    protected Bitmap mBmpUp, mBmpDown;
+
+    public DDayDirCompBmps(int a) {
+        mBmpUp = Bitmap.createBitmap(a, a, Bitmap.Config.ARGB_8888);
+        mBmpDown = Bitmap.createBitmap(a, a, Bitmap.Config.ARGB_8888);
+        makeBitmap();
+        makePath(a);
+    }
+
+    private void makeBitmap() {
+        makeBitmap(mBmpUp, false);
+        makeBitmap(mBmpDown, true);
+    }
+
+    private void makeBitmap(Bitmap bmp, boolean onTouch) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Canvas canvas = new Canvas(bmp);
+        float offsetX;
+        float offsetY;
+        if (onTouch) {
+            canvas.translate(SHADOW_SIZE, SHADOW_SIZE);
+            offsetX = offsetY = -1f;
+        } else {
+            offsetX = offsetY = SHADOW_SIZE;
+        }
+        RectF aRect = new RectF();
+        aRect.set(0, 0, bmp.getWidth(), bmp.getHeight());
+        aRect.left += BMP_INDENT;
+        aRect.top += BMP_INDENT;
+        aRect.right -= BMP_INDENT;
+        aRect.bottom -= BMP_INDENT;
+        
+        paint.setColor(mColorBG);
+        paint.setShadowLayer(SHADOW_SIZE, offsetX, offsetY, Color.BLACK);
+        canvas.drawRoundRect(aRect, 7, 7, paint);
+        
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(0x22000000);
+        paint.clearShadowLayer();
+        canvas.drawRoundRect(aRect, 7, 7, paint);
+        
+        RectF bRect = new RectF(aRect);
+        if (onTouch) {
+            paint.setColor(0x22000000);
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawRoundRect(bRect, 7, 7, paint);
+        } else {
+            bRect.left += 2;
+            bRect.top += 2;
+            bRect.right -= 2;
+            bRect.bottom -= 2;
+            paint.setColor(0x22FFFFFF);
+            canvas.drawRoundRect(bRect, 7, 7, paint);
+        }
+    }
+
+    private void makePath(int a) {
+        int dim = a / 2;
+        
+        int cWidth = dim / 10;
+        Path path = new Path();
+        
+        RectF rect = new RectF(0, 0, (dim - cWidth) / 2, dim);
+        path.addRoundRect(rect, 4, 4, Path.Direction.CCW);
+        
+        float barIntv = dim / 5;
+        float barHeight = barIntv / 2;
+        rect.set(rect.width() + cWidth, 0, dim, barHeight);
+        rect.offset(0, barHeight / 2 + (dim - barIntv * 5) / 2);
+        for (int i = 0; i < 5; ++i) {
+            path.addRoundRect(rect, 2, 2, Path.Direction.CCW);
+            rect.offset(0, barIntv);
+        }
+
+        float pad = (a - dim) / 2;
+        path.offset(pad, pad);
+
+        Path rightPath = new Path();
+        rect.set(0, 0, dim, (dim - cWidth) / 2);
+        rightPath.addRoundRect(rect, 4, 4, Path.Direction.CCW);
+        rect.set(0, 0, dim, barHeight);
+        rect.offset(0, dim - rect.height());
+        while (rect.top > (dim - cWidth) / 2 + cWidth) {
+            rightPath.addRoundRect(rect, 2, 2, Path.Direction.CCW);
+            rect.offset(0, -barIntv);
+        }
+
+
+        Path leftPath = new Path(path);
+        Path bottomPath = new Path(rightPath);
+    
+        Matrix m = new Matrix();
+        m.postScale(-1, 1);
+        leftPath.transform(m);
+        m.reset();
+        m.postScale(1, -1);
+        bottomPath.transform(m);
+        
+        
+        
+        mPathByDir.put(new Integer(0), path);
+        mPathByDir.put(new Integer(1), leftPath);
+        mPathByDir.put(new Integer(2), rightPath);
+        mPathByDir.put(new Integer(3), bottomPath);
+        
+        RectF temp = new RectF();
+        for (int i = 0; i < mPathByDirKeys.length; ++i) {
+            Path ii = mPathByDir.get(mPathByDirKeys[i]);
+            ii.computeBounds(temp, true);
+            ii.offset(-temp.left, -temp.top);
+            ii.offset(pad, pad);
+        }
+    }
+}
