@@ -10,7 +10,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 
-import com.teldebex.util.thedaysex.DMFunc;
 import com.teldebex.util.thedaysex.TTPreference;
 import com.teldebex.util.thedaysex.data.DayInfo;
 import com.teldebex.util.thedaysex.data.DayInfo4Calendar;
@@ -18,7 +17,8 @@ import com.teldebex.util.thedaysex.data.holiday.HolidayDB;
 import com.teldebex.util.thedaysex.data.lunar.ALunarDate;
 import com.teldebex.util.thedaysex.data.lunar.LunarDataPool;
 import com.teldebex.util.thedaysex.libs.pathfont.BText;
-import com.teldebex.util.thedaysex.libs.pathfont.SVG2PathMaker;
+import com.teldebex.util.thedaysex.v2.zframework.ZFWFunc;
+import com.teldebex.util.thedaysex.v2.zframework.libs.SVG2PathMaker;
 import com.teldebex.util.thedaysex.v2.data.DayInfo4CalendarBySolarYMDv2;
 import com.teldebex.util.thedaysex.widget.pref.ColorTheme;
 
@@ -168,7 +168,7 @@ public class DMDraw {
         for (int i = 0; i < col; i++) {
             p.setColor(i == 0 ? theme.TContentTitle__Sunday() : theme.TContentTitle());
 
-            o = bt.makePath(DMFunc.GET_DAY_SHORT_NAME(i), TItleTS, TItleTS);
+            o = bt.makePath(ZFWFunc.GET_DAY_SHORT_NAME(i), TItleTS, TItleTS);
             o.computeBounds(bRect, true);
             o.offset(areaDayName.left + (areaDayName.width() - bRect.width()) / 2, areaDayName.top);
 
@@ -403,7 +403,7 @@ public class DMDraw {
         p2.computeBounds(bd2, true);
 
         sz = bt.computeScale(h * 0.12f);
-        Path p3 = bt.makePath(DMFunc.GET_MONTH_NAME(calendarBytesTime.get(Calendar.MONTH)), sz, sz);
+        Path p3 = bt.makePath(ZFWFunc.GET_MONTH_NAME(calendarBytesTime.get(Calendar.MONTH)), sz, sz);
 
         RectF bd3 = new RectF();
         p3.computeBounds(bd3, true);

@@ -25,4 +25,24 @@ public class ColorTheme {
 	public final int TODAY_STRING = 0xFF2B75C6;
 	
 	public final int THE_DAY_COLOR = 0xFFFFFFFF;
+
+	public int TContent() {
+		return DAY_STRING;
+	}
+
+	public int TContentTitle() {
+		return DAY_STRING;
+	}
+
+	public int TContentTitle__Sunday() {
+		return SUNDAY_STRING;
+	}
+
+	public int TContent__Today() {
+		return TODAY_STRING;
+	}
+
+	public int TContent__Holiday() {
+		return HOLIDAY_STRING;
+	}
 }

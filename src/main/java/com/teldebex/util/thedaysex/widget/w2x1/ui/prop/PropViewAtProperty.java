@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.teldebex.util.thedaysex.libs.SizedListActivity;
-import com.teldebex.util.thedaysex.libs.pathfont.SVG2PathMaker;
+import com.teldebex.util.thedaysex.v2.zframework.libs.SVG2PathMaker;
 import com.teldebex.util.thedaysex.widget.w2x1.TDWidget2x1Data;
 import com.teldebex.util.thedaysex.widget.w2x1.ui.prop.anim.PropAnim;
 import com.teldebex.util.thedaysex.widget.w2x1.ui.prop.dir.DDayDirComp;

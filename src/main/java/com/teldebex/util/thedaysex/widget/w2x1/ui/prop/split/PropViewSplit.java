@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.teldebex.util.thedaysex.R;
 import com.teldebex.util.thedaysex.libs.SizedListActivity;
-import com.teldebex.util.thedaysex.libs.pathfont.SVG2PathMaker;
+import com.teldebex.util.thedaysex.v2.zframework.libs.SVG2PathMaker;
 import com.teldebex.util.thedaysex.widget.w2x1.ui.prop.PropView;
 
 public class PropViewSplit {
