@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 import com.teldebex.util.thedaysex.R;
 import com.teldebex.util.thedaysex.TDBaseService;
 import com.teldebex.util.thedaysex.TTPreference;
-import com.teldebex.util.thedaysex.TheDaysExperience;
+import com.teldebex.util.thedaysex.V2RunActivity;
 import com.teldebex.util.thedaysex.data.DayInfo;
 import com.teldebex.util.thedaysex.libs.draw.DMDraw;
 import com.teldebex.util.thedaysex.libs.pathfont.BText;
@@ -93,7 +93,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
 
             new ShowImageTask(manager, appWidgetIds[i], views, width, height).execute();
 
-            Intent intents = new Intent(this, TheDaysExperience.class);
+            Intent intents = new Intent(this, V2RunActivity.class);
             PendingIntent pintents = PendingIntent.getActivity(this, 0, intents, 0);
 
             views.setOnClickPendingIntent(R.id.imgView, pintents);
