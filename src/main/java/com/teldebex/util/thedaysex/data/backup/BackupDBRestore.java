@@ -36,6 +36,7 @@ public class BackupDBRestore {
 		
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true); // the handler reads localName
 			// the backup file lives on shared storage, so external entities are not resolved
 			try {
 				spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -1,0 +1,81 @@
+package com.teldebex.util.thedaysex.data.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teldebex.util.thedaysex.R;
+import com.teldebex.util.thedaysex.data.DayInfo;
+import com.teldebex.util.thedaysex.data.TDCoreDB;
+import com.teldebex.util.thedaysex.libs.SizedListActivity;
+import com.teldebex.util.thedaysex.v2.app.input.TDInputData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupPOPActivityTest {
+
+    private static void tap(Activity a, int paneId) {
+        View button = ((ViewGroup) a.findViewById(paneId)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String days(TDCoreDB db) {
+        ArrayList<String> list = new ArrayList<String>();
+        for (DayInfo d : db.mDBDays.getAllDays()) list.add(d.dayName + " " + d.year + " " + d.monthDay);
+        return list.toString();
+    }
+
+    @Test
+    public void backupThenRestoreBringsBackTheDays() {
+        SizedListActivity.SIZE_RATE = 1f; // set by the 1.x list screen that opens this one
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity a = Robolectric.buildActivity(BackupPOPActivity.class).setup().get();
+        TDCoreDB db = new TDCoreDB(a, false);
+        TDInputData once = TDInputData.MakeNewData(TDInputData.LoopType.Once);
+        once.dayName = "Wedding";
+        once.setSolarDate(20240518);
+        db.mDBDays.addADay(once);
+        TDInputData yearly = TDInputData.MakeNewData(TDInputData.LoopType.YearlyLoop);
+        yearly.dayName = "Birthday";
+        yearly.setSolarDate(1225);
+        db.mDBDays.addADay(yearly);
+        String before = days(db);
+        assertEquals("[Wedding 2024 518, Birthday 0 1225]", before);
+
+        tap(a, R.id.backupButtonPane);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), BackupDB.BACKUP_DIR + "/" + BackupDB.BACKUP_FILENAME).isFile());
+
+        db.mDBDays.remakeDB();
+        assertEquals("[]", days(db));
+        tap(a, R.id.restoreButtonPane);
+        assertEquals(before, days(db));
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+}
