@@ -7,5 +7,6 @@ public class TheDaysApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        TTPreference.loadCalendarSetting(this);
     }
 }

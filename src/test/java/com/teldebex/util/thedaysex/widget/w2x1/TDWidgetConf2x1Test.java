@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.teldebex.util.thedaysex.R;
-import com.teldebex.util.thedaysex.TTPreference;
 import com.teldebex.util.thedaysex.data.DayInfo;
 import com.teldebex.util.thedaysex.v2.app.input.TDInputData;
 import com.teldebex.util.thedaysex.v2.data.TDCoreDBv2;
@@ -71,8 +70,6 @@ public class TDWidgetConf2x1Test {
     @Test
     public void choosesADayEditsTheStyleAndApplies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the holiday setting as the app keeps it (default: with holidays)
-        TTPreference.loadCalendarSetting(app);
         TDCoreDBv2 db = new TDCoreDBv2(app);
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);

@@ -7,6 +7,8 @@ import com.teldebex.util.thedaysex.v2.app.pages.loop.PageLoop;
 import com.teldebex.util.thedaysex.v2.app.pages.once.PageOnce;
 import com.teldebex.util.thedaysex.v2.app.pages.people.PagePeople;
 import com.teldebex.util.thedaysex.v2.zframework.ZFW;
+import com.teldebex.util.thedaysex.v2.zframework.ZFWTheme;
+import com.teldebex.util.thedaysex.v2.zframework.components.viewpager.ZPage;
 import com.teldebex.util.thedaysex.v2.zframework.components.viewpager.ZPagerHostSliderable;
 
 /**
@@ -25,6 +27,8 @@ public class TDUIPager extends ZPagerHostSliderable {
 		new PageLoop(this);
 		new PageOnce(this);
 		new PagePeople(this);
+
+		for (ZPage page : mPages) page.setBackgroundColor(ZFWTheme.getInstance(z).PANE_BG);
 	}
 
 	public void goThePage(TDTracker.PageNames pageName) {
