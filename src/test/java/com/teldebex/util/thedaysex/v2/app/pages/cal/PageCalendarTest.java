@@ -1,0 +1,98 @@
+package com.teldebex.util.thedaysex.v2.app.pages.cal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+
+import com.teldebex.util.thedaysex.AppRunner;
+import com.teldebex.util.thedaysex.V2RunActivity;
+import com.teldebex.util.thedaysex.v2.app.comps.numbersel.TDNSRect;
+import com.teldebex.util.thedaysex.v2.app.input.TDInputData;
+import com.teldebex.util.thedaysex.v2.data.TDDataStorage;
+import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
+import com.teldebex.util.thedaysex.v2.zframework.components.ZResButtonText;
+import com.teldebex.util.thedaysex.v2.zframework.components.simple.ZResText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PageCalendarTest {
+
+	@Test
+	public void swipesAndSelectorsMoveTheMonthAndTheListHoldsItsDays() throws Exception {
+		Calendar next = Calendar.getInstance();
+		next.set(Calendar.DAY_OF_MONTH, 15);
+		next.add(Calendar.MONTH, 1);
+		TDInputData trip = TDInputData.MakeNewData(TDInputData.LoopType.Once);
+		trip.dayName = "Trip";
+		trip.setSolarDate(next.get(Calendar.YEAR) * 10000 + (next.get(Calendar.MONTH) + 1) * 100 + 15);
+		new TDDataStorage(RuntimeEnvironment.getApplication()).addADay(trip);
+
+		V2RunActivity activity = AppRunner.launch();
+		PageCalendar page = (PageCalendar) AppRunner.shownPage(activity);
+		CalendarPane pane = (CalendarPane) find(page, CalendarPane.class);
+		Calendar today = Calendar.getInstance();
+		assertEquals(today.get(Calendar.MONTH) + 1, pane.getMonth());
+		assertFalse(listNames(page).contains("Trip"));
+
+		// a swipe to the left shows the next month and its days
+		RectF r = ZFWView.COMPUTE_ABS_BOUNDs(pane);
+		AppRunner.swipe(activity, r.right - 5, r.centerY(), r.left + 5, r.centerY());
+		assertEquals(next.get(Calendar.MONTH) + 1, pane.getMonth());
+		assertTrue(listNames(page).contains("Trip"));
+
+		// the month text opens the number selector
+		ZFWView ymText = find(ZFWView.GET_CHILDREN(pane).get(1), CompYearMonthText.class);
+		AppRunner.tap(activity, ZFWView.GET_CHILDREN(ymText).get(1));
+		AppRunner.tap(activity, number(activity, "mNumberSelectorDialog", 3));
+		assertEquals(3, pane.getMonth());
+
+		// the year text opens the year selector: its last digit to 0, then Go
+		AppRunner.tap(activity, ZFWView.GET_CHILDREN(ymText).get(0));
+		ArrayList<ZFWView> yearButtons = ZFWView.GET_CHILDREN(ZFWView.GET_CHILDREN(dialog(activity, "mYearSelectorDialog")).get(0));
+		AppRunner.tap(activity, yearButtons.get(3));
+		AppRunner.tap(activity, number(activity, "mNumberSelectorDialog", 0));
+		AppRunner.tap(activity, yearButtons.get(4));
+		assertEquals(pane.getYear() / 10 * 10, pane.getYear());
+		assertEquals(today.get(Calendar.YEAR) / 10 * 10, pane.getYear());
+		assertEquals(pane.getYear() + "", ((ZResText) ZFWView.GET_CHILDREN(ymText).get(0)).getString());
+	}
+
+	private static ZFWView find(ZFWView parent, Class<?> cls) {
+		for (ZFWView v : ZFWView.GET_CHILDREN(parent)) if (cls.isInstance(v)) return v;
+		return null;
+	}
+
+	private static ArrayList<String> listNames(PageCalendar page) {
+		ArrayList<String> names = new ArrayList<String>();
+		for (ZFWView host : ZFWView.GET_CHILDREN(page)) {
+			for (ZFWView row : ZFWView.GET_CHILDREN(host)) {
+				if (row instanceof DayRowItem4Calendar) names.add(((DayRowItem4Calendar) row).getData().mDayInfo.dayName);
+			}
+		}
+		return names;
+	}
+
+	private static ZFWView dialog(V2RunActivity activity, String field) throws Exception {
+		java.lang.reflect.Field f = V2RunActivity.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (ZFWView) f.get(activity);
+	}
+
+	private static ZFWView number(V2RunActivity activity, String field, int value) throws Exception {
+		for (ZFWView v : ZFWView.GET_CHILDREN(dialog(activity, field))) {
+			if (v instanceof TDNSRect && v.getIntValue() == value) return v;
+		}
+		return null;
+	}
+}
