@@ -110,10 +110,8 @@ public class V2RunActivity extends ZFW
 
     public void showAlertDialog(String message, final ZActionClick actionOk, final ZActionClick actionCancel)
     {
-        if (mAlert == null)
-        {
-            mAlert = new TDAlertDialog(this);
-        }
+        // 버튼이 받은 click action 을 계속 가지므로 매번 새로 만든다
+        mAlert = new TDAlertDialog(this);
 
         mAlert.show(message, getPaneWidth()*8/10, new ZActionClick()
         {

@@ -1,6 +1,7 @@
 package com.teldebex.util.thedaysex.v2.app.pages.gear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.teldebex.util.thedaysex.v2.app.pages.cal.DayRowItem4Calendar;
 import com.teldebex.util.thedaysex.v2.app.pages.once.PageOnce;
 import com.teldebex.util.thedaysex.v2.data.olddb.DayRowData;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWActivity;
-import com.teldebex.util.thedaysex.v2.zframework.ZFWBackupFunc;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWFunc;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWPref;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
@@ -148,10 +148,8 @@ public class PageGearTest {
 		assertFalse(prefs().getBoolean("showLunar", true) || prefs().getBoolean("showHoliday", true));
 	}
 
-	@Test
-	public void backupWritesTheZippedDaysAndSendsTheFile() throws Exception {
-		openSettings();
-		addDays();
+	/** Backup from its row: after the loading screen, Yes on the alert shares the file. */
+	private File backupThroughTheRow() throws Exception {
 		tapRow(SettingData.SettingType.Backup);
 		for (int i = 0; i < 100 && dialog("mAlert") == null; i++) { // the loading screen runs it in a thread
 			Thread.sleep(50);
@@ -162,7 +160,14 @@ public class PageGearTest {
 
 		Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		File f = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		return new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
+	public void backupWritesTheZippedDaysAndSendsTheFile() throws Exception {
+		openSettings();
+		addDays();
+		File f = backupThroughTheRow();
 		assertEquals(a.getExternalFilesDir(null), f.getParentFile().getParentFile());
 		assertTrue(f.getName().endsWith(".tds"));
 		String json = StringZipper.unzipStringFromBytes(ZFWFunc.ReadFileToBytes(f));
@@ -173,7 +178,7 @@ public class PageGearTest {
 	public void restoreListsDownloadsAndBringsTheDaysBack() throws Exception {
 		openSettings();
 		addDays();
-		File f = ZFWBackupFunc.Backup(a, a.mTDB);
+		File f = backupThroughTheRow();
 		for (DayInfo d : a.mTDB.getOneDays()) a.mTDB.deleteADay(new TDInputData(d));
 		PageOnce once = find(a.getRootView(), PageOnce.class).get(0);
 		assertEquals(0, find(once, DayRowItem.class).size());
@@ -197,5 +202,7 @@ public class PageGearTest {
 		assertEquals(3, a.mTDB.getOneDays().size());
 		assertEquals(3, find(once, DayRowItem.class).size());
 		assertEquals(a.getString(R.string.alert_message_recovery_complete), ShadowToast.getTextOfLatestToast());
+		// the restore's Yes is not the backup's Yes again
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
