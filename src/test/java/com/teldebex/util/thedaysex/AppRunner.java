@@ -7,10 +7,13 @@ import android.view.MotionEvent;
 import com.teldebex.util.thedaysex.v2.zframework.ZFW;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
 import com.teldebex.util.thedaysex.v2.zframework.components.viewpager.ZPage;
+import com.teldebex.util.thedaysex.v2.zframework.components.zlist.ZListRow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Runs the app on Robolectric as a user would: launch, taps and swipes on the root view's touch listener. */
@@ -69,5 +72,22 @@ public class AppRunner {
 		MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
 		z.onTouch(null, e);
 		e.recycle();
+	}
+
+	/** The data the list rows (ZListRow) hold inside the views of the given class, in their order. */
+	public static ArrayList<Object> rowData(ZFW z, Class<?> within) throws Exception {
+		ArrayList<Object> out = new ArrayList<Object>();
+		collect(z.getRootView(), within, false, out);
+		return out;
+	}
+
+	private static void collect(ZFWView v, Class<?> within, boolean in, ArrayList<Object> out) throws Exception {
+		in |= within.isInstance(v);
+		if (in && v instanceof ZListRow) {
+			Method m = ZListRow.class.getDeclaredMethod("getData");
+			m.setAccessible(true);
+			out.add(m.invoke(v));
+		}
+		for (ZFWView c : ZFWView.GET_CHILDREN(v)) collect(c, within, in, out);
 	}
 }
