@@ -3,7 +3,9 @@ package com.teldebex.util.thedaysex;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
+import com.teldebex.util.thedaysex.v2.zframework.RootView;
 import com.teldebex.util.thedaysex.v2.zframework.ZFW;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
 import com.teldebex.util.thedaysex.v2.zframework.components.viewpager.ZPage;
@@ -12,7 +14,9 @@ import com.teldebex.util.thedaysex.v2.zframework.components.zlist.ZListRow;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -89,5 +93,22 @@ public class AppRunner {
 			out.add(m.invoke(v));
 		}
 		for (ZFWView c : ZFWView.GET_CHILDREN(v)) collect(c, within, in, out);
+	}
+
+	/** The views of a class in and under v (ZFW views and Android views), in drawing order. */
+	public static <T> ArrayList<T> all(Object v, Class<T> c) {
+		ArrayList<T> out = new ArrayList<T>();
+		if (c.isInstance(v)) out.add(c.cast(v));
+		if (v instanceof ZFWView) for (ZFWView ch : ZFWView.GET_CHILDREN((ZFWView) v)) out.addAll(all(ch, c));
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), c));
+		return out;
+	}
+
+	/** The top dialog (the root view keeps them in a private list). */
+	public static ZFWView topDialog(ZFW z) throws Exception {
+		Field f = RootView.class.getDeclaredField("mDialogs");
+		f.setAccessible(true);
+		List<?> l = (List<?>) f.get(z.getRootView());
+		return l.isEmpty() ? null : (ZFWView) l.get(l.size() - 1);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.RectF;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,7 +20,6 @@ import com.teldebex.util.thedaysex.v2.app.pages.loop.ListLoopMonthly;
 import com.teldebex.util.thedaysex.v2.app.pages.loop.ListLoopYearly;
 import com.teldebex.util.thedaysex.v2.app.pages.once.ListOnceDone;
 import com.teldebex.util.thedaysex.v2.app.pages.once.ListOnceWill;
-import com.teldebex.util.thedaysex.v2.zframework.RootView;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWActivity;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
 import com.teldebex.util.thedaysex.v2.zframework.components.ZResButtonPathIcon;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -56,9 +53,9 @@ public class DaysTest {
 		a = AppRunner.launch();
 		go(3);
 		newDay("Concert", Y + 1, 1, 15, false);
-		tap(in(top(), TDInputPaneImportanceSelector.class, 0), 5f / 6);
-		tap(in(top(), TDInputAlarmToggleBar.class, 0));
-		ArrayList<ZResButtonText> b = all(top(), ZResButtonText.class); // Save, day, AM, hour, min10, min1, ringtone, days before
+		tap(in(AppRunner.topDialog(a), TDInputPaneImportanceSelector.class, 0), 5f / 6);
+		tap(in(AppRunner.topDialog(a), TDInputAlarmToggleBar.class, 0));
+		ArrayList<ZResButtonText> b = AppRunner.all(AppRunner.topDialog(a), ZResButtonText.class); // Save, day, AM, hour, min10, min1, ringtone, days before
 		tap(b.get(2));
 		tap(b.get(3));
 		pick(7);
@@ -67,7 +64,7 @@ public class DaysTest {
 		tap(b.get(7));
 		pick(5);
 		tap(b.get(6));
-		tap(in(top(), TDRingtonListRow.class, 0), 0.3f); // its name, not its listen area
+		tap(in(AppRunner.topDialog(a), TDRingtonListRow.class, 0), 0.3f); // its name, not its listen area
 		save();
 		newDay("Exam", 2020, 5, 10, true);
 		save();
@@ -94,7 +91,7 @@ public class DaysTest {
 		save();
 		tap(in(page(), TabPagerTabButton.class, 1));
 		newDay("Rent", 0, 0, 0, false);
-		tap(in(top(), ZResButtonText.class, 1));
+		tap(in(AppRunner.topDialog(a), ZResButtonText.class, 1));
 		pick(25);
 		save();
 
@@ -116,7 +113,7 @@ public class DaysTest {
 		save();
 
 		tap(in(in(page(), ListOnceWill.class, 0), DayRowItem.class, 0));
-		ZResInputText name = in(top(), ZResInputText.class, 0);
+		ZResInputText name = in(AppRunner.topDialog(a), ZResInputText.class, 0);
 		assertEquals("Trip", name.getText());
 		type("Jeju trip");
 		save();
@@ -125,7 +122,7 @@ public class DaysTest {
 		go(1);
 		month(2021, 7);
 		tap(in(page(), DayRowItem4Calendar.class, 0));
-		assertEquals("Visit", in(top(), ZResInputText.class, 0).getText());
+		assertEquals("Visit", in(AppRunner.topDialog(a), ZResInputText.class, 0).getText());
 		date(2021, 7, 17, false);
 		save();
 		assertEquals("[Visit 20210717]", cal(2021, 7));
@@ -137,11 +134,11 @@ public class DaysTest {
 		go(1);
 		month(Y + 1, 1); // New Year's Day, a holiday: its row opens no form
 		DayRowItem4Calendar holiday = null;
-		for (DayRowItem4Calendar r : all(page(), DayRowItem4Calendar.class)) {
+		for (DayRowItem4Calendar r : AppRunner.all(page(), DayRowItem4Calendar.class)) {
 			if (r.getData().mDayInfo.isHoliday()) holiday = r;
 		}
 		tap(holiday);
-		assertEquals(null, top());
+		assertEquals(null, AppRunner.topDialog(a));
 	}
 
 	@Test
@@ -154,26 +151,26 @@ public class DaysTest {
 		save();
 
 		tap(in(in(page(), ListOnceWill.class, 0), DayRowItem.class, 0)); // the nearest first: Dentist
-		ZFWView form = top();
-		tap(in(top(), ZResButtonTextNudy.class, 0));
-		tap(in(top(), ZResButtonText.class, 1)); // cancel
-		assertEquals(form, top());
+		ZFWView form = AppRunner.topDialog(a);
+		tap(in(AppRunner.topDialog(a), ZResButtonTextNudy.class, 0));
+		tap(in(AppRunner.topDialog(a), ZResButtonText.class, 1)); // cancel
+		assertEquals(form, AppRunner.topDialog(a));
 		assertEquals(2, a.mTDB.getOneDays().size());
-		tap(in(top(), ZResButtonTextNudy.class, 0));
-		tap(in(top(), ZResButtonText.class, 0)); // yes
-		assertEquals(null, top());
+		tap(in(AppRunner.topDialog(a), ZResButtonTextNudy.class, 0));
+		tap(in(AppRunner.topDialog(a), ZResButtonText.class, 0)); // yes
+		assertEquals(null, AppRunner.topDialog(a));
 		assertEquals("Party", names(rows(in(page(), ListOnceWill.class, 0))));
 		go(1);
 		assertEquals("[Party " + (Y + 1) + "0309]", cal(Y + 1, 3));
 
 		go(3);
 		newDay("Unsaved", 0, 0, 0, false);
-		tap(in(top(), ZResButtonTextNudy.class, 0));
-		assertEquals(form, top());
+		tap(in(AppRunner.topDialog(a), ZResButtonTextNudy.class, 0));
+		assertEquals(form, AppRunner.topDialog(a));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AppRunner.settle();
-		assertEquals(null, top());
+		assertEquals(null, AppRunner.topDialog(a));
 		assertEquals("Party", names(a.mTDB.getOneDays()));
 	}
 
@@ -192,15 +189,15 @@ public class DaysTest {
 
 	/** The name's editor is a real EditText laid over the form: the user types and presses done. */
 	private void type(String name) throws Exception {
-		tap(in(top(), ZResInputText.class, 0));
-		EditText e = all(a.getWindow().getDecorView(), EditText.class).get(0);
+		tap(in(AppRunner.topDialog(a), ZResInputText.class, 0));
+		EditText e = AppRunner.all(a.getWindow().getDecorView(), EditText.class).get(0);
 		e.setText(name);
 		e.onEditorAction(EditorInfo.IME_ACTION_DONE);
 	}
 
 	private void date(int y, int m, int d, boolean lunar) throws Exception {
-		tap(in(top(), TDInputPaneDaySelectButton.class, 0));
-		ZFWView sel = top();
+		tap(in(AppRunner.topDialog(a), TDInputPaneDaySelectButton.class, 0));
+		ZFWView sel = AppRunner.topDialog(a);
 		TDDaySelectorMonthTitle t = in(sel, TDDaySelectorMonthTitle.class, 0);
 		yearMonth(in(t, ZResText.class, 0), in(t, ZResText.class, 1), y, m);
 		RectF r = ZFWView.COMPUTE_ABS_BOUNDs(t); // its icon toggles solar / lunar (a month change sets it back to the form's)
@@ -222,7 +219,7 @@ public class DaysTest {
 	private void yearMonth(ZResText year, ZResText month, int y, int m) throws Exception {
 		if (!year.getString().startsWith("" + y)) {
 			tap(year);
-			ArrayList<ZResButtonText> digits = all(top(), ZResButtonText.class);
+			ArrayList<ZResButtonText> digits = AppRunner.all(AppRunner.topDialog(a), ZResButtonText.class);
 			for (int i = 0; i < 4; i++) {
 				int v = ("" + y).charAt(i) - '0';
 				if (!digits.get(i).getText().equals("" + v)) {
@@ -239,7 +236,7 @@ public class DaysTest {
 	}
 
 	private void pick(int n) throws Exception {
-		for (TDNSRect r : all(top(), TDNSRect.class)) {
+		for (TDNSRect r : AppRunner.all(AppRunner.topDialog(a), TDNSRect.class)) {
 			if (r.getIntValue() == n) {
 				tap(r);
 				return;
@@ -249,7 +246,7 @@ public class DaysTest {
 	}
 
 	private void save() throws Exception {
-		tap(in(top(), ZResButtonText.class, 0));
+		tap(in(AppRunner.topDialog(a), ZResButtonText.class, 0));
 	}
 
 	private void tap(ZFWView v) {
@@ -267,17 +264,9 @@ public class DaysTest {
 		return AppRunner.shownPage(a);
 	}
 
-	/** The top dialog (the root view keeps them in a private list). */
-	private ZFWView top() throws Exception {
-		Field f = RootView.class.getDeclaredField("mDialogs");
-		f.setAccessible(true);
-		List<?> l = (List<?>) f.get(a.getRootView());
-		return l.isEmpty() ? null : (ZFWView) l.get(l.size() - 1);
-	}
-
 	private static List<DayInfo> rows(ZFWView list) {
 		List<DayInfo> out = new ArrayList<DayInfo>();
-		for (DayRowItem r : all(list, DayRowItem.class)) out.add(r.getData());
+		for (DayRowItem r : AppRunner.all(list, DayRowItem.class)) out.add(r.getData());
 		return out;
 	}
 
@@ -285,7 +274,7 @@ public class DaysTest {
 	private String cal(int y, int m) throws Exception {
 		month(y, m);
 		List<String> out = new ArrayList<String>();
-		for (DayRowItem4Calendar r : all(page(), DayRowItem4Calendar.class)) {
+		for (DayRowItem4Calendar r : AppRunner.all(page(), DayRowItem4Calendar.class)) {
 			DayInfo d = r.getData().mDayInfo;
 			if (!d.isHoliday()) out.add(d.dayName + " " + d.getRepSolarYMD());
 		}
@@ -299,14 +288,6 @@ public class DaysTest {
 	}
 
 	private static <T> T in(Object v, Class<T> c, int i) {
-		return all(v, c).get(i);
-	}
-
-	private static <T> ArrayList<T> all(Object v, Class<T> c) {
-		ArrayList<T> out = new ArrayList<T>();
-		if (c.isInstance(v)) out.add(c.cast(v));
-		if (v instanceof ZFWView) for (ZFWView ch : ZFWView.GET_CHILDREN((ZFWView) v)) out.addAll(all(ch, c));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), c));
-		return out;
+		return AppRunner.all(v, c).get(i);
 	}
 }

@@ -12,7 +12,6 @@ import com.teldebex.util.thedaysex.v2.app.comps.numbersel.TDNSRect;
 import com.teldebex.util.thedaysex.v2.app.input.TDInputData;
 import com.teldebex.util.thedaysex.v2.data.TDDataStorage;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
-import com.teldebex.util.thedaysex.v2.zframework.components.ZResButtonText;
 import com.teldebex.util.thedaysex.v2.zframework.components.simple.ZResText;
 
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class PageCalendarTest {
 
 		V2RunActivity activity = AppRunner.launch();
 		PageCalendar page = (PageCalendar) AppRunner.shownPage(activity);
-		CalendarPane pane = (CalendarPane) find(page, CalendarPane.class);
+		CalendarPane pane = AppRunner.all(page, CalendarPane.class).get(0);
 		Calendar today = Calendar.getInstance();
 		assertEquals(today.get(Calendar.MONTH) + 1, pane.getMonth());
 		assertFalse(listNames(page).contains("Trip"));
@@ -52,46 +51,30 @@ public class PageCalendarTest {
 		assertTrue(listNames(page).contains("Trip"));
 
 		// the month text opens the number selector
-		ZFWView ymText = find(ZFWView.GET_CHILDREN(pane).get(1), CompYearMonthText.class);
+		ZFWView ymText = AppRunner.all(ZFWView.GET_CHILDREN(pane).get(1), CompYearMonthText.class).get(0);
 		AppRunner.tap(activity, ZFWView.GET_CHILDREN(ymText).get(1));
-		AppRunner.tap(activity, number(activity, "mNumberSelectorDialog", 3));
+		AppRunner.tap(activity, number(activity, 3));
 		assertEquals(3, pane.getMonth());
 
 		// the year text opens the year selector: its last digit to 0, then Go
 		AppRunner.tap(activity, ZFWView.GET_CHILDREN(ymText).get(0));
-		ArrayList<ZFWView> yearButtons = ZFWView.GET_CHILDREN(ZFWView.GET_CHILDREN(dialog(activity, "mYearSelectorDialog")).get(0));
+		ArrayList<ZFWView> yearButtons = ZFWView.GET_CHILDREN(ZFWView.GET_CHILDREN(AppRunner.topDialog(activity)).get(0));
 		AppRunner.tap(activity, yearButtons.get(3));
-		AppRunner.tap(activity, number(activity, "mNumberSelectorDialog", 0));
+		AppRunner.tap(activity, number(activity, 0));
 		AppRunner.tap(activity, yearButtons.get(4));
-		assertEquals(pane.getYear() / 10 * 10, pane.getYear());
 		assertEquals(today.get(Calendar.YEAR) / 10 * 10, pane.getYear());
 		assertEquals(pane.getYear() + "", ((ZResText) ZFWView.GET_CHILDREN(ymText).get(0)).getString());
 	}
 
-	private static ZFWView find(ZFWView parent, Class<?> cls) {
-		for (ZFWView v : ZFWView.GET_CHILDREN(parent)) if (cls.isInstance(v)) return v;
-		return null;
-	}
-
 	private static ArrayList<String> listNames(PageCalendar page) {
 		ArrayList<String> names = new ArrayList<String>();
-		for (ZFWView host : ZFWView.GET_CHILDREN(page)) {
-			for (ZFWView row : ZFWView.GET_CHILDREN(host)) {
-				if (row instanceof DayRowItem4Calendar) names.add(((DayRowItem4Calendar) row).getData().mDayInfo.dayName);
-			}
-		}
+		for (DayRowItem4Calendar row : AppRunner.all(page, DayRowItem4Calendar.class)) names.add(row.getData().mDayInfo.dayName);
 		return names;
 	}
 
-	private static ZFWView dialog(V2RunActivity activity, String field) throws Exception {
-		java.lang.reflect.Field f = V2RunActivity.class.getDeclaredField(field);
-		f.setAccessible(true);
-		return (ZFWView) f.get(activity);
-	}
-
-	private static ZFWView number(V2RunActivity activity, String field, int value) throws Exception {
-		for (ZFWView v : ZFWView.GET_CHILDREN(dialog(activity, field))) {
-			if (v instanceof TDNSRect && v.getIntValue() == value) return v;
+	private static ZFWView number(V2RunActivity activity, int value) throws Exception {
+		for (TDNSRect v : AppRunner.all(AppRunner.topDialog(activity), TDNSRect.class)) {
+			if (v.getIntValue() == value) return v;
 		}
 		return null;
 	}

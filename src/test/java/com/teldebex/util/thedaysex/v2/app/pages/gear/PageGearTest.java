@@ -52,15 +52,6 @@ public class PageGearTest {
 
 	private V2RunActivity a;
 
-	private static <T> ArrayList<T> find(ZFWView v, Class<T> c) {
-		ArrayList<T> out = new ArrayList<T>();
-		for (ZFWView ch : ZFWView.GET_CHILDREN(v)) {
-			if (c.isInstance(ch)) out.add(c.cast(ch));
-			out.addAll(find(ch, c));
-		}
-		return out;
-	}
-
 	private void openSettings() throws Exception {
 		a = AppRunner.launch();
 		AppRunner.tap(a, ZFWActivity.PANE_WIDTH * 0.1f, a.getPaneHeight() - 10);
@@ -68,7 +59,7 @@ public class PageGearTest {
 
 	/** Taps the setting's row, scrolling the list up first when the row is below the page. */
 	private SettingDataEntity tapRow(SettingData.SettingType t) {
-		for (SettingItemEntity r : find(a.getRootView(), SettingItemEntity.class)) {
+		for (SettingItemEntity r : AppRunner.all(a.getRootView(), SettingItemEntity.class)) {
 			if (r.getData().mType != t) continue;
 			if (ZFWView.COMPUTE_ABS_BOUNDs(r).bottom > 300) AppRunner.swipe(a, 160, 300, 160, 56);
 			AppRunner.tap(a, r);
@@ -85,7 +76,7 @@ public class PageGearTest {
 	}
 
 	private void tapYes() throws Exception {
-		AppRunner.tap(a, find(dialog("mAlert"), ZResButtonText.class).get(0));
+		AppRunner.tap(a, AppRunner.all(dialog("mAlert"), ZResButtonText.class).get(0));
 	}
 
 	private void addDays() {
@@ -111,7 +102,7 @@ public class PageGearTest {
 	@Test
 	public void aboutShowsTheVersionName() throws Exception {
 		openSettings();
-		assertEquals("2.0", ((SettingDataEntity) find(a.getRootView(), SettingItemEntity.class).get(0).getData()).getTailString());
+		assertEquals("2.0", ((SettingDataEntity) AppRunner.all(a.getRootView(), SettingItemEntity.class).get(0).getData()).getTailString());
 	}
 
 	@Test
@@ -122,12 +113,12 @@ public class PageGearTest {
 		assertTrue(prefs().getBoolean("listRowHeightIsLarge", false));
 
 		a = AppRunner.launch();
-		assertEquals(ZFWFunc.convertDpToPixel(60), find(a.getRootView(), DayRowItem4Calendar.class).get(0).getHeight());
+		assertEquals(ZFWFunc.convertDpToPixel(60), AppRunner.all(a.getRootView(), DayRowItem4Calendar.class).get(0).getHeight());
 	}
 
 	private ArrayList<Bitmap> calendars() {
 		ArrayList<Bitmap> l = new ArrayList<Bitmap>();
-		for (ZResCalendar c : find(a.getRootView(), ZResCalendar.class)) l.add(c.capture());
+		for (ZResCalendar c : AppRunner.all(a.getRootView(), ZResCalendar.class)) l.add(c.capture());
 		return l;
 	}
 
@@ -180,12 +171,12 @@ public class PageGearTest {
 		addDays();
 		File f = backupThroughTheRow();
 		for (DayInfo d : a.mTDB.getOneDays()) a.mTDB.deleteADay(new TDInputData(d));
-		PageOnce once = find(a.getRootView(), PageOnce.class).get(0);
-		assertEquals(0, find(once, DayRowItem.class).size());
+		PageOnce once = AppRunner.all(a.getRootView(), PageOnce.class).get(0);
+		assertEquals(0, AppRunner.all(once, DayRowItem.class).size());
 
 		// nothing in Downloads: an empty list; the back key closes it
 		tapRow(SettingData.SettingType.Restore);
-		assertEquals(0, find(dialog("mRecovery"), TDRecoveryItem.class).size());
+		assertEquals(0, AppRunner.all(dialog("mRecovery"), TDRecoveryItem.class).size());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AppRunner.settle();
@@ -194,13 +185,13 @@ public class PageGearTest {
 		downloads.mkdirs();
 		Files.copy(f.toPath(), new File(downloads, f.getName()).toPath());
 		tapRow(SettingData.SettingType.Restore);
-		ArrayList<TDRecoveryItem> items = find(dialog("mRecovery"), TDRecoveryItem.class);
+		ArrayList<TDRecoveryItem> items = AppRunner.all(dialog("mRecovery"), TDRecoveryItem.class);
 		assertEquals(1, items.size());
 		AppRunner.tap(a, items.get(0));
 		tapYes();
 
 		assertEquals(3, a.mTDB.getOneDays().size());
-		assertEquals(3, find(once, DayRowItem.class).size());
+		assertEquals(3, AppRunner.all(once, DayRowItem.class).size());
 		assertEquals(a.getString(R.string.alert_message_recovery_complete), ShadowToast.getTextOfLatestToast());
 		// the restore's Yes is not the backup's Yes again
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
