@@ -63,12 +63,17 @@ public class AppRunner {
 	}
 
 	public static void swipe(ZFW z, float x1, float y1, float x2, float y2) {
+		swipe(z, x1, y1, x2, y2, 220);
+	}
+
+	/** A swipe that takes ms milliseconds from down to up. */
+	public static void swipe(ZFW z, float x1, float y1, float x2, float y2, long ms) {
 		long t = SystemClock.uptimeMillis();
 		touch(z, t, t, MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 10; i++) {
-			touch(z, t, t + i * 20, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			touch(z, t, t + i * (ms - 20) / 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
 		}
-		touch(z, t, t + 220, MotionEvent.ACTION_UP, x2, y2);
+		touch(z, t, t + ms, MotionEvent.ACTION_UP, x2, y2);
 		settle();
 	}
 

@@ -105,7 +105,7 @@ public class CalendarPane extends ZFWView implements ZFWViewTouchListener, Actio
 	}
 
 	public void moveComplete(float dx, float dy) {
-		float totalDx = getChildTranslateX() + dx * (mZ.getPaneWidth() / 3) + mCalPrev.getWidth();
+		float totalDx = getChildTranslateX() + dx * (mZ.getPaneWidth() / 3) + mCal.getX();
 		if (totalDx < -mCal.getWidth() / 2.0f) {
 			
 			mGoTX = -mCalNext.getX();

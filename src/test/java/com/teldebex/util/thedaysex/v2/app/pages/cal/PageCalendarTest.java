@@ -44,11 +44,18 @@ public class PageCalendarTest {
 		assertEquals(today.get(Calendar.MONTH) + 1, pane.getMonth());
 		assertFalse(listNames(page).contains("Trip"));
 
-		// a swipe to the left shows the next month and its days
+		// a swipe over half the pane to the left shows the next month and its days, one to the right goes back
 		RectF r = ZFWView.COMPUTE_ABS_BOUNDs(pane);
-		AppRunner.swipe(activity, r.right - 5, r.centerY(), r.left + 5, r.centerY());
+		float x = r.centerX(), y = r.centerY(), quarter = r.width() / 4;
+		AppRunner.swipe(activity, x + quarter, y, x - quarter, y);
 		assertEquals(next.get(Calendar.MONTH) + 1, pane.getMonth());
 		assertTrue(listNames(page).contains("Trip"));
+		AppRunner.swipe(activity, x - quarter, y, x + quarter, y);
+		assertEquals(today.get(Calendar.MONTH) + 1, pane.getMonth());
+
+		// a short, slow drag (a tenth of the pane) leaves the month as it was
+		AppRunner.swipe(activity, x, y, x - r.width() / 10, y, 1000);
+		assertEquals(today.get(Calendar.MONTH) + 1, pane.getMonth());
 
 		// the month text opens the number selector
 		ZFWView ymText = AppRunner.all(ZFWView.GET_CHILDREN(pane).get(1), CompYearMonthText.class).get(0);
