@@ -76,6 +76,7 @@ public class PageCalendar extends ZPage {
         this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.CalendarChanged, z);
         this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.LoopDataListChanged, z);
         this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.OnceDataListChanged, z);
+        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.CalendarSettingChanged, z);
 
         this.mList.setParent(this);
         this.mList.offsetTo(0, this.mCalendar.getBottom());

@@ -20,6 +20,7 @@ import com.teldebex.util.thedaysex.data.DayInfo;
 import com.teldebex.util.thedaysex.v2.app.comps.recovery.TDRecoveryItem;
 import com.teldebex.util.thedaysex.v2.app.func.StringZipper;
 import com.teldebex.util.thedaysex.v2.app.input.TDInputData;
+import com.teldebex.util.thedaysex.v2.app.pages.cal.CalendarPane;
 import com.teldebex.util.thedaysex.v2.app.pages.cal.DayRowItem;
 import com.teldebex.util.thedaysex.v2.app.pages.cal.DayRowItem4Calendar;
 import com.teldebex.util.thedaysex.v2.app.pages.once.PageOnce;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,15 +130,21 @@ public class PageGearTest {
 	}
 
 	@Test
-	public void lunarAndHolidayTogglesRedrawTheCalendarsAtOnce() throws Exception {
+	public void lunarAndHolidayTogglesRedrawTheCalendarsAndTheListAtOnce() throws Exception {
 		openSettings();
+		// December: its list under the calendar holds the Christmas row
+		AppRunner.all(a.getRootView(), CalendarPane.class).get(0).setYM(Calendar.getInstance().get(Calendar.YEAR), 12);
+		assertEquals(1, AppRunner.all(a.getRootView(), DayRowItem4Calendar.class).size());
 		ArrayList<Bitmap> before = calendars();
 		assertEquals("Off", tapRow(SettingData.SettingType.ShowLunar).getTailString());
 		ArrayList<Bitmap> noLunar = calendars();
 		assertFalse(same(before, noLunar));
 		assertEquals("Off", tapRow(SettingData.SettingType.ShowHoliday).getTailString());
 		assertFalse(same(noLunar, calendars()));
+		assertEquals(0, AppRunner.all(a.getRootView(), DayRowItem4Calendar.class).size());
 		assertFalse(prefs().getBoolean("showLunar", true) || prefs().getBoolean("showHoliday", true));
+		assertEquals("On", tapRow(SettingData.SettingType.ShowHoliday).getTailString());
+		assertEquals(1, AppRunner.all(a.getRootView(), DayRowItem4Calendar.class).size());
 	}
 
 	/** Backup from its row: after the loading screen, Yes on the alert shares the file. */
