@@ -21,6 +21,14 @@ abstract public class SizedListActivity extends ListActivity {
 		return (int)(baseSize * SIZE_RATE);
 	}
 	
+	public static void COMPUTE_SIZE_RATE(Context context){
+		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+		AREA_WIDTH = wm.getDefaultDisplay().getWidth();
+		int standardWidth = 480;
+		SIZE_RATE = (float)AREA_WIDTH / (float)standardWidth; 
+		AREA_INFO_HEIGHT = AREA_WIDTH / 12;
+	}
+	
 	protected abstract int getBasePaneWidth();
 	protected abstract int getBasePaneHeight();
 	
@@ -36,11 +44,7 @@ abstract public class SizedListActivity extends ListActivity {
 		// 계산하기. 
 		atBeforeSized();
 
-		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
-		AREA_WIDTH = wm.getDefaultDisplay().getWidth();
-		int standardWidth = 480;
-		SIZE_RATE = (float)AREA_WIDTH / (float)standardWidth; 
-		AREA_INFO_HEIGHT = AREA_WIDTH / 12;
+		COMPUTE_SIZE_RATE(this);
 		
 		
 		// 기본 패널 너비가 화면 너비와 같아질 때까지 25ms 간격으로 다시 확인한다.

@@ -23,6 +23,7 @@ public class BackupPOPActivity extends Activity implements TheDaysButton.OnTheDa
 		
 		setContentView(R.layout.layout_backuppop);
 		
+		SizedListActivity.COMPUTE_SIZE_RATE(this);
 		int btnH = SizedListActivity.TO_INT_SIZE(80);
 		int btnW = btnH * 2;
 		

@@ -49,9 +49,11 @@ public class BackupPOPActivityTest {
 
     @Test
     public void backupThenRestoreBringsBackTheDays() {
-        SizedListActivity.SIZE_RATE = 1f; // set by the 1.x list screen that opens this one
+        SizedListActivity.SIZE_RATE = 0f; // a fresh process: no other screen has sized anything
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity a = Robolectric.buildActivity(BackupPOPActivity.class).setup().get();
+        View backup = ((ViewGroup) a.findViewById(R.id.backupButtonPane)).getChildAt(0);
+        assertTrue(backup.getWidth() > 0 && backup.getHeight() > 0);
         TDCoreDB db = new TDCoreDB(a, false);
         TDInputData once = TDInputData.MakeNewData(TDInputData.LoopType.Once);
         once.dayName = "Wedding";
