@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.teldebex.util.thedaysex.v2.zframework.ZFW;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWActivity;
 import com.teldebex.util.thedaysex.v2.zframework.ZFWView;
 import com.teldebex.util.thedaysex.v2.zframework.components.viewpager.ZPage;
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +65,19 @@ public class V2RunActivityTest {
 		assertFalse(activity.isFinishing());
 		back(activity);
 		assertTrue(activity.isFinishing());
+		// finish(), as the back key calls it up to Android 11, lets the views go: the framework's tables keep none of them, nor their observers
+		activity.finish();
+		assertFalse(holdsViewsOf(ZFWView.class, "mHashParentByView", activity));
+		assertFalse(holdsViewsOf(ZFW.class, "mObservers", activity));
+	}
+
+	private static boolean holdsViewsOf(Class<?> c, String table, V2RunActivity activity) throws Exception {
+		Field f = c.getDeclaredField(table);
+		f.setAccessible(true);
+		for (Object v : ((Map<?, ?>) f.get(null)).keySet()) {
+			if (((ZFWView) v).mZ == activity) return true;
+		}
+		return false;
 	}
 
 	private static void back(V2RunActivity activity) {

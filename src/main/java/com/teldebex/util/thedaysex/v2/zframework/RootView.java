@@ -107,7 +107,7 @@ public class RootView extends ZFWView {
 		float yy = m.getY();
 		if (this.mMovableAction != null){
 			this.mMovableAction.move(xx - mDownX, yy - mDownY);
-			if (action == MotionEvent.ACTION_UP){
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 				mVelocityTracker.computeCurrentVelocity(1);
 				float velX = mVelocityTracker.getXVelocity();
 				float velY = mVelocityTracker.getYVelocity();
@@ -199,7 +199,7 @@ public class RootView extends ZFWView {
 	}
 	@Override
 	protected void onRecycle() {
-		
+		mVelocityTracker.recycle();
 	}
 	public boolean onKeyBack() {
 		if(this.mDialogs.size() > 0){

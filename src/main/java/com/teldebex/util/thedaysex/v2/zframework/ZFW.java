@@ -256,6 +256,9 @@ public abstract class ZFW extends ZFWActivity implements View.OnTouchListener{
 	protected static void AddObservers(ZFWView host, String[] keys, SRObserver ad){
 		for(String key : keys)AddObserver(host, key, ad);
 	}
+	protected static void RemoveObservers(ZFWView host){
+		mObservers.remove(host);
+	}
 	protected static void AddObserver(ZFWView host, String key, SRObserver ad){
 		Hashtable<String, CopyOnWriteArrayList<SRObserver>> obs = GetObservers(host);
 		if(!obs.containsKey(key))obs.put(key, new CopyOnWriteArrayList<SRObserver>());

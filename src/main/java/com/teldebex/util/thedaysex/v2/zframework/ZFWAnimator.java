@@ -66,6 +66,8 @@ public class ZFWAnimator
 		if(mIsRunning == false)
 		{
 			mIsRunning = true;
+			mForceStop = false;
+			mHandler.removeMessages(0);
 			mHandler.sendEmptyMessage(0);
 		}
 	}

@@ -51,9 +51,12 @@ public class ZFWBackupFunc
 				if(file != null)
 				{
 					OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-		            output.write(zipBuffer);
-		            output.flush();
-		            output.close();
+					try {
+						output.write(zipBuffer);
+						output.flush();
+					} finally {
+						output.close();
+					}
 		            
 		            backup = true;
 				}

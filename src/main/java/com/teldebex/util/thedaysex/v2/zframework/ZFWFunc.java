@@ -291,6 +291,6 @@ public class ZFWFunc
     }
     public static boolean MAKE_RANDOM_BOOLEAN()
     {
-    	return MAKE_RANDOM_INT(-5, 5) > 0;
+    	return MAKE_RANDOM_INT(0, 1) > 0;
     }
 }

@@ -68,7 +68,8 @@ public class ZFWPref {
 		SharedPreferences.Editor editor = editor(c);
 		editor.putString(key, value);
 		editor.commit();
-		mHash.put(key, value);
+		if (value == null) mHash.remove(key);
+		else mHash.put(key, value);
 	}
 	
 	public static String getString(Context c, String key, String defValue) {

@@ -86,21 +86,24 @@ public abstract class ZFWView extends ZFWViewBase {
 		
 		
 		final int M = children.size();
+		// 자식의 좌표는 부모 기준이므로 부모의 위치만큼 옮겨서 비교한다.
+		final float pX = viewParent.mRect.left;
+		final float pY = viewParent.mRect.top;
 		
 		for (int i=0; i<M; i++) {
 			ZFWView child = children.get(i);
 			
-			if (child.mRect.left < viewParent.mRect.left)
-				viewParent.mRect.left = child.mRect.left;
+			if (pX + child.mRect.left < viewParent.mRect.left)
+				viewParent.mRect.left = pX + child.mRect.left;
 			
-			if (child.mRect.right > viewParent.mRect.right)
-				viewParent.mRect.right = child.mRect.right;
+			if (pX + child.mRect.right > viewParent.mRect.right)
+				viewParent.mRect.right = pX + child.mRect.right;
 			
-			if (child.mRect.top < viewParent.mRect.top)
-				viewParent.mRect.top = child.mRect.top;
+			if (pY + child.mRect.top < viewParent.mRect.top)
+				viewParent.mRect.top = pY + child.mRect.top;
 			
-			if (child.mRect.bottom > viewParent.mRect.bottom)
-				viewParent.mRect.bottom = child.mRect.bottom;
+			if (pY + child.mRect.bottom > viewParent.mRect.bottom)
+				viewParent.mRect.bottom = pY + child.mRect.bottom;
 			
 		}
 		
@@ -166,6 +169,8 @@ public abstract class ZFWView extends ZFWViewBase {
 		
 		
 		mHashChildrenByParent.remove(v);
+		mHashParentByView.remove(v);
+		ZFW.RemoveObservers(v);
 		
 		
 	}
@@ -296,17 +301,17 @@ public abstract class ZFWView extends ZFWViewBase {
 	
 	/* 이 View에 속한 자식들를 렌더한다. */
 	private void drawCore(Canvas c) {
+		if (mBackgroundColor != null) {
+			pBG.setColor(mBackgroundColor);
+			c.drawRect(0, 0, mRect.width(), mRect.height(), pBG);
+		}
+		
 		onRenderingUnder(c);
 		
 		
 		ArrayList<ZFWView> chds = GET_CHILDREN(this);
 		
 		c.translate(mChildTranslateX, mChildTranslateY);
-		
-		if (mBackgroundColor != null) {
-			pBG.setColor(mBackgroundColor);
-			c.drawRect(0, 0, mRect.width(), mRect.height(), pBG);
-		}
 		
 		if (chds.size() > 0) {
 			for (ZFWView v : chds) {
@@ -470,8 +475,8 @@ public abstract class ZFWView extends ZFWViewBase {
 			final float cY = y - col.getY();
 			
 			ArrayList<ZFWView> chds = GET_CHILDREN(col);
-			for (ZFWView sub : chds) {
-				ZFWView r = FindClickableView(sub, cX - col.mChildTranslateX, cY - col.mChildTranslateY);
+			for (int i=chds.size()-1; i>=0; i--) {
+				ZFWView r = FindClickableView(chds.get(i), cX - col.mChildTranslateX, cY - col.mChildTranslateY);
 				if (r != null) {
 					return r;
 				}
@@ -491,7 +496,6 @@ public abstract class ZFWView extends ZFWViewBase {
 	 */
 	public static RectF COMPUTE_ABS_BOUNDs(ZFWView view) {
 		RectF rt = new RectF(view.mRect);
-		rt.offset(view.getChildTranslateX(), view.getChildTranslateY());
 		
 		ZFWView parent = GET_PARENT(view);
 		while (parent != null) {

@@ -81,7 +81,7 @@ public class SVG2PathMaker {
     }
 
     protected static float[] parsePoses(String pose) {
-        String[] v = pose.trim().split("[,| ]");
+        String[] v = pose.trim().split("[,| ]+");
         float[] p = new float[v.length];
 
         for (int i = 0; i < v.length; i++) {

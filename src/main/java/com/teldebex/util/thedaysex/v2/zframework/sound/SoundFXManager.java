@@ -62,11 +62,11 @@ public class SoundFXManager
     }
     
     public void itemBomb() {
-        _SoundPool.play(mItemBomb, SOUND_VOLUMN, SOUND_VOLUMN, 0, 0, 1F);
+        play(mItemBomb, SOUND_VOLUMN, SOUND_VOLUMN, 0, 0, 1F);
     }
 
     public void itemApply() {
-        _SoundPool.play(mItemApply, SOUND_VOLUMN, SOUND_VOLUMN, 0, 0, 1F);
+        play(mItemApply, SOUND_VOLUMN, SOUND_VOLUMN, 0, 0, 1F);
     }
 
     

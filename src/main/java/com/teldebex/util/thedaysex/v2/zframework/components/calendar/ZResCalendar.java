@@ -21,6 +21,7 @@ import com.teldebex.util.thedaysex.v2.zframework.ZFWViewTouchListener;
 import com.teldebex.util.thedaysex.v2.zframework.libs.ZDataHandler;
 import com.teldebex.util.thedaysex.v2.zframework.libs.ZPaint;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
@@ -176,6 +177,7 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 		RectF dayRect = new RectF(0, 0, r.width(), pDay.getTextSize());
 		RectF lunarRect = new RectF(0, 0, r.width(), pLunar.getTextSize());
 		final float margen = (r.height() - dayRect.height() - lunarRect.height()) * 0.9f / 2;
+		Arrays.fill(mDayRectValues, 0);	// 이전 달이 더 많은 줄을 썼으면 남은 칸의 날짜를 지운다
 
 		for (int i = 0; i < ROWS * COLS; i++) {
 			if (i > 0 && i % COLS == 0) {

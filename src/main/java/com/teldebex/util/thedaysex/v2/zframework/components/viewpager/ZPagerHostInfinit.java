@@ -37,6 +37,7 @@ public abstract class ZPagerHostInfinit<T extends ZFWView> extends ZFWViewHost {
 		mHost.addView( mCompLeft );
 		mHost.addView( mCompCenter );
 		mHost.addView( mCompRight );
+		align();
 		
 		mScroller = new ZFWAnimator(mHost, new ZFWAnimator.ZFWACallback(){
 			@Override

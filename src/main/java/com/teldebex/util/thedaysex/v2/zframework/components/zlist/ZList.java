@@ -151,8 +151,8 @@ public abstract class ZList<V extends ZListRow<T>, T>
 		if (row != null) {
 			row.touch(
 					eAction
-					, px - row.getX() + mHost.getChildTranslateX()
-					, py - row.getY() + mHost.getChildTranslateY());
+					, px - row.getX() - mHost.getChildTranslateX()
+					, py - row.getY() - mHost.getChildTranslateY());
 		}
 		switch (eAction) {
 		case MotionEvent.ACTION_DOWN :
