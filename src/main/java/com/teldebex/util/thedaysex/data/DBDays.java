@@ -73,6 +73,9 @@ public class DBDays
 				break;
 
 			case MonthlyLoop:
+				values.put(DBDays.F_START_YEAR, year);
+				values.put(DBDays.F_END_YEAR, 0);
+				values.put(DBDays.F_THE_DAY_YEAR, 0);
 				values.put(DBDays.F_THE_DAY_MONTH_DAY, inpData.date());
 				break;
 

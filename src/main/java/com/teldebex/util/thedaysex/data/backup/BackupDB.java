@@ -69,8 +69,11 @@ public class BackupDB {
 		
 		try {
 			FileOutputStream out = new FileOutputStream(tarFile);
-			out.write(xmlData.getBytes());
-			out.close();
+			try {
+				out.write(xmlData.getBytes());
+			} finally {
+				out.close();
+			}
 			
 			showMsg(context, "Success");
 		} catch (FileNotFoundException e) {
@@ -117,13 +120,14 @@ public class BackupDB {
 					
 					for(int i = 0; i < columnCount; i++) {
 						columnName = c.getColumnName(i);
-						tableData.append("<" + columnName + "><![CDATA[" + c.getString(i) + "]]></" + columnName + ">\n");
+						tableData.append("<" + columnName + "><![CDATA[" + String.valueOf(c.getString(i)).replace("]]>", "]]]]><![CDATA[>") + "]]></" + columnName + ">\n");
 					}
 					
 					//row end tag
 					tableData.append("</row>\n");
 				} while(c.moveToNext());
 			}
+			c.close();
 		}
 		
 		//table end tag

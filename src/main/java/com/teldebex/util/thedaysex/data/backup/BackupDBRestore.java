@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.teldebex.util.thedaysex.data.TDCoreDB;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -29,9 +30,6 @@ public class BackupDBRestore {
 	}
 	
 	private void restore() {
-		ndb.mDBDays.remakeDB();
-		ndb.mAlarmDB.remakeDB();
-		
 		SQLiteDatabase db = ndb.getWritableDatabase();
 		
 		try {
@@ -58,17 +56,29 @@ public class BackupDBRestore {
 			xr.setContentHandler(backupDbHandler);
 			
 			db.beginTransaction();
+			InputStream in = null;
+			boolean restored = false;
 			try {
-				xr.parse(new InputSource(sourceURL.openStream()));
+				// emptied inside the transaction: a failed restore leaves the days as they were
+				ndb.mDBDays.remakeDB();
+				in = sourceURL.openStream();
+				xr.parse(new InputSource(in));
 				db.setTransactionSuccessful();
+				restored = true;
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				BackupDB.showMsg(context, "Fail");
 			}
 			finally {
 				db.endTransaction();
+				if (in != null) in.close();
 			}
+			// the alarm table's remake closes the database, so it comes after a restore that worked
+			if (restored) ndb.mAlarmDB.remakeDB();
 			
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			BackupDB.showMsg(context, "Fail");
+		}
 	}
 }

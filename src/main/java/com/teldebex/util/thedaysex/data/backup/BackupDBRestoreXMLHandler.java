@@ -54,7 +54,7 @@ public class BackupDBRestoreXMLHandler extends DefaultHandler {
 				writeDB.insert(DBDays.TABLE_NAME, null, rowValues);
 			}
 		}
-		else {
+		else if(!localName.equals("table")) {
 			rowValues.put(currentTag, buf.toString());
 		}
 	}

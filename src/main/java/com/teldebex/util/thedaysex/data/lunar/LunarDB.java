@@ -41,7 +41,7 @@ public class LunarDB {
             createTable();
         }
 
-        ZFWPref.setBoolean(context, PREF_KEY_LunarDB_Ready, true);
+        if (isValid()) ZFWPref.setBoolean(context, PREF_KEY_LunarDB_Ready, true);
     }
     
     public static boolean LunarDBIsReady(Context context) {

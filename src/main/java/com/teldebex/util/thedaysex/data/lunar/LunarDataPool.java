@@ -39,7 +39,7 @@ public class LunarDataPool {
 			mArray.add(datas);
 			int lastPosition = mArray.size();
 			if(lastPosition > CAPACITY){
-				mArray.remove(0);
+				mLunarByMonth.values().remove(mArray.remove(0));
 			}
 		}
 		return datas.get(ymd % 100);

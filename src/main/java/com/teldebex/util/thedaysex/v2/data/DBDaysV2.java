@@ -193,7 +193,7 @@ public class DBDaysV2 {
 
         c = makeSelectCursor(db, null, selection, orderBy);
 
-        if (c != null && c.getCount() > 0) {
+        if (c != null) {
             if (c.moveToFirst()) {
 
                 do {
@@ -240,7 +240,7 @@ public class DBDaysV2 {
         ArrayList<DayInfo> alarms = new ArrayList<DayInfo>();
         Cursor c = makeSelectCursor(db, null, selection.toString(), orderBy);
 
-        if (c != null && c.getCount() > 0) {
+        if (c != null) {
             if (c.moveToFirst()) {
                 int yymd = 0;
                 int h = 0;
@@ -285,7 +285,7 @@ public class DBDaysV2 {
 		Cursor c =  makeSelectCursor(db, null, selection, null);
 		DayInfo dayInfo = null;
 
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				dayInfo = cursor2DayInfo(c);
 			}
@@ -307,7 +307,7 @@ public class DBDaysV2 {
 		String orderBy = ""+F_THE_YEAR+" DESC , "+F_THE_MONTH_DAY+" DESC";
 		Cursor c =  makeSelectCursor(db, null, selection, orderBy);
 
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 
 				do {
@@ -354,7 +354,7 @@ public class DBDaysV2 {
 		String orderBy = ""+F_THE_MONTH_DAY;
 		Cursor c =  makeSelectCursor(db, null, selection, orderBy);
 		
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				do {
 					loopDays.add(cursor2DayInfo(c));
@@ -434,7 +434,7 @@ public class DBDaysV2 {
 		ArrayList<DayInfo> daysHash = new ArrayList<DayInfo>(); 
 		Cursor c =  makeSelectCursor(db, null, where.toString(), orderBy);
 		
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				do {
 					daysHash.add(cursor2DayInfo(c));
@@ -556,7 +556,7 @@ public class DBDaysV2 {
 
         Cursor c = makeSelectCursor(db, null, selectSql.toString(), null);
 
-        if (c != null && c.getCount() > 0) {
+        if (c != null) {
             if (c.moveToFirst()) {
                 do {
                     dayInfos.add(cursor2DayInfo(c));
@@ -672,7 +672,7 @@ public class DBDaysV2 {
 		ArrayList<DayRowData> daysHash = new ArrayList<DayRowData>(); 
 		Cursor c =  this.makeSelectCursor(db, null, " 1 ", null);
 		
-		if (c != null && c.getCount() > 0) {
+		if (c != null) {
 			if (c.moveToFirst()) {
 				do {
 					DayRowData dayRowData = new DayRowData(

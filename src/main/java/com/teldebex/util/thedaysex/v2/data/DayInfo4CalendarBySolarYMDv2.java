@@ -69,7 +69,7 @@ public class DayInfo4CalendarBySolarYMDv2 {
 					//비반복일
 					int lunarYMD = di.year*10000 + di.monthDay;
 					ad = pool.getASolarDateByLunarYMD(lunarYMD, di.isLeapLunarDate(), targetYear, targetMonth);
-					solarYMD = ad.solarYMD;
+					solarYMD = (ad != null) ? ad.solarYMD : 0;
 				}
 			}
 			

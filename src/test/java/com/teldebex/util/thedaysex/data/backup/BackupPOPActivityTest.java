@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,8 +64,17 @@ public class BackupPOPActivityTest {
         yearly.dayName = "Birthday";
         yearly.setSolarDate(1225);
         db.mDBDays.addADay(yearly);
+        TDInputData monthly = TDInputData.MakeNewData(TDInputData.LoopType.MonthlyLoop);
+        monthly.dayName = "Rent";
+        monthly.setSolarDate(25);
+        db.mDBDays.addADay(monthly);
         String before = days(db);
-        assertEquals("[Wedding 2024 518, Birthday 0 1225]", before);
+        assertEquals("[Wedding 2024 518, Birthday 0 1225, Rent 0 25]", before);
+
+        // nothing backed up yet: the restore fails, says so and keeps the days
+        tap(a, R.id.restoreButtonPane);
+        assertEquals(before, days(db));
+        assertEquals("Fail", ShadowToast.getTextOfLatestToast());
 
         tap(a, R.id.backupButtonPane);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
