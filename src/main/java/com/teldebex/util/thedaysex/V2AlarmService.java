@@ -48,6 +48,7 @@ public class V2AlarmService extends Service {
             RemoveWillProcAlarmDayID(this.getApplicationContext());
             this.CallMe(this.getApplicationContext(), System.currentTimeMillis() + (1000 * 60 * 60 * 24));
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -102,6 +102,8 @@ public class TDAlarmActivity extends Activity {
 			{
 				e.printStackTrace();
 				playMode = false;
+				mp.release();
+				mp = null;
 			}
 		}
 
@@ -135,7 +137,11 @@ public class TDAlarmActivity extends Activity {
 		isPlayStop = true;
 
 		if (mp != null)
+		{
 			mp.stop();
+			mp.release();
+			mp = null;
+		}
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class TDAlarmActivityView extends View {
 		todayInfo.set(todarDay, todarMon - 1, todarDat);
 		long targetMilli = todayInfo.getTimeInMillis();
 		long diffMilli = targetMilli - todayMilli;
-		long diffDay = ((diffMilli / 1000) / 60 / 60 / 24);
+		long diffDay = Math.round((diffMilli / 1000) / 60 / 60 / 24.0); // 서머타임이 바뀌면 한 시간이 남거나 모자라므로 반올림
 
 		String diffDayStr = "D-" + diffDay;
 

@@ -346,6 +346,10 @@ public class TDWidget2x1Data {
 					}
 					
 					c.set(year, month - 1, mDayinfo.getDay());
+					if (c.get(Calendar.DAY_OF_MONTH) != mDayinfo.getDay()) {
+						// 그 달에 없는 날(29~31일)이면 그 날이 있는 다음 달로
+						c.set(year, month, mDayinfo.getDay());
+					}
 				} else {
 					
 					int ymd = (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);

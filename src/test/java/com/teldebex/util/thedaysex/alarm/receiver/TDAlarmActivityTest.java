@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldebex.util.thedaysex.R;
@@ -27,8 +29,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,11 +85,55 @@ public class TDAlarmActivityTest {
         close.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         close.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
 
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player[0]).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState()); // stopped and released
         assertTrue(activity.isFinishing());
         assertEquals(V2AlarmService.SERVICE_ACTION, shadowOf(app).getNextStartedService().getAction());
 
         // the ids were used up: opened again, it just finishes
         assertTrue(Robolectric.buildActivity(TDAlarmActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aClockChangeBeforeTheDayTakesNoDayOffItsCount() throws Exception {
+        // a zone whose next clock change skips an hour, and the fixed offset it keeps now: the same today in both
+        ZoneId zone = null;
+        ZoneOffsetTransition change = null;
+        for (String id : ZoneId.getAvailableZoneIds()) {
+            ZoneOffsetTransition t = ZoneId.of(id).getRules().nextTransition(Instant.now());
+            if (t != null && t.isGap() && t.getInstant().isBefore(Instant.now().plus(Duration.ofDays(366)))) {
+                zone = ZoneId.of(id);
+                change = t;
+                break;
+            }
+        }
+        LocalDate day = change.getDateTimeAfter().toLocalDate().plusDays(1);
+        ZoneOffset now = zone.getRules().getOffset(Instant.now());
+        TimeZone saved = TimeZone.getDefault();
+        try {
+            Bitmap acrossTheChange = dayView(zone, day);
+            assertTrue(zone + " " + day, acrossTheChange.sameAs(dayView(now, day)));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    /** The alarm screen's view of a day, drawn with the device in the given zone. */
+    private static Bitmap dayView(ZoneId zone, LocalDate day) throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        Application app = RuntimeEnvironment.getApplication();
+        TDDataStorage ds = new TDDataStorage(app);
+        TDInputData d = TDInputData.MakeNewData(TDInputData.LoopType.Once);
+        d.setSolarDate(day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth());
+        d.setAlarmData(8, 15, 0, null);
+        d.setAlarmIsSetted(true);
+        d.dayName = "Trip";
+        ArrayList<DayInfo> days = new ArrayList<>();
+        days.add(ds.mTDDatabase.mDBDays.getADayInfo(ds.addADay(d)));
+        V2AlarmService.SetWillProcAlarmDayID(app, days);
+        TDAlarmActivity activity = Robolectric.buildActivity(TDAlarmActivity.class).setup().get();
+        View view = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.bgPane)).getChildAt(0)).getChildAt(0);
+        Field bmp = TDAlarmActivityView.class.getDeclaredField("mBmp");
+        bmp.setAccessible(true);
+        return (Bitmap) bmp.get(view);
     }
 }

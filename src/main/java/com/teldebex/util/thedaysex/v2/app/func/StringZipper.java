@@ -33,11 +33,13 @@ public class StringZipper {
         int size = 100;
         byte[] buffer = new byte[size];
 
-        while((size = inputStream.read(buffer)) > 0) {
-            bytesOutputStream.write(buffer, 0, size);
+        try {
+            while((size = inputStream.read(buffer)) > 0) {
+                bytesOutputStream.write(buffer, 0, size);
+            }
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
         zipInputStream.close();
         bytesInputStream.close();
         bytesOutputStream.close();

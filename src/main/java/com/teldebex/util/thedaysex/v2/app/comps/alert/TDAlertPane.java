@@ -76,7 +76,7 @@ public class TDAlertPane extends ZFWView {
             btnEle.offsetTo(left, buttonTop);
             left += (btnEle.getWidth() + btnGap);
         }
-        rcBox.bottom = mBtnOK.getBottom() + boxPad;
+        rcBox.bottom = buttonTop + mBtnOK.getHeight() + boxPad;
 
         setWidth((int) rcBox.width());
         setHeight((int) rcBox.height());

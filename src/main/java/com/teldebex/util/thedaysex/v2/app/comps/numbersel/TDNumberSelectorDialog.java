@@ -127,7 +127,7 @@ public class TDNumberSelectorDialog extends ZFWDialog {
         float sy = mFromRect.top - (numberHeight / 2f);
         float ey = mFromRect.bottom + (numberHeight / 2f);
         while (true) {
-            if (sy - (numHeightIndex_1 * (numberHeight + yy)) < 0) {
+            if (numHeightIndex_1 > 0 && sy - (numHeightIndex_1 * (numberHeight + yy)) < 0) {
                 numHeightIndex_1--;
                 numHeightIndex_2++;
             } else {
@@ -135,7 +135,7 @@ public class TDNumberSelectorDialog extends ZFWDialog {
             }
         }
         while (true) {
-            if (ey + (numHeightIndex_2 * (numberHeight + yy)) > getHeight()) {
+            if (numHeightIndex_2 > 0 && ey + (numHeightIndex_2 * (numberHeight + yy)) > getHeight()) {
                 numHeightIndex_2--;
                 numHeightIndex_1++;
             } else {

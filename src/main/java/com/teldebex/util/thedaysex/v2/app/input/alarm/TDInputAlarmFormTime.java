@@ -147,9 +147,11 @@ public class TDInputAlarmFormTime extends ZFWView{
 		if(isAM){
 			mAMPM.changeText(AM);
 			mAMPM.setStringValue(AM);
+			if(mHour.getIntValue() == 12) setValueAt(mHour, 0);
 		} else {
 			mAMPM.changeText(PM);
 			mAMPM.setStringValue(PM);
+			if(mHour.getIntValue() == 0) setValueAt(mHour, 12);
 		}
 	}
 	

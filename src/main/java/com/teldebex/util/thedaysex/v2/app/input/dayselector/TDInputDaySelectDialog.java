@@ -217,7 +217,7 @@ public class TDInputDaySelectDialog extends ZFWDialog implements ZFWViewTouchLis
 		float v = (float) ((absDX) * (mZ.getPaneWidth() / 5));
 		
 		float ex = mAMonth.getChildTranslateX() + v ;
-		if ( ex < mAMonth.getWidth() / 2f ) {
+		if ( ex < -mAMonth.getWidth() / 2f ) {
 			// 왼쪽 화면으로 이동하기
 
 			mGoTX = -mZ.getPaneWidth();

@@ -149,7 +149,7 @@ public class PageGear extends ZPageTitled {
 					final Uri u = Uri.fromFile(f);
 					if (u != null) {
 						final Intent i = new Intent(android.content.Intent.ACTION_SEND);
-						i.setType("plain/text");
+						i.setType("text/plain");
 						i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
 						i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Backup File");
 						i.putExtra(android.content.Intent.EXTRA_TEXT, "...");

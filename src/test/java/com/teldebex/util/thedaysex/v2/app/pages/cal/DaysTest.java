@@ -67,6 +67,13 @@ public class DaysTest {
 		tap(in(AppRunner.topDialog(a), TDRingtonListRow.class, 0), 0.3f); // its name, not its listen area
 		save();
 		newDay("Exam", 2020, 5, 10, true);
+		tap(in(AppRunner.topDialog(a), TDInputAlarmToggleBar.class, 0));
+		b = AppRunner.all(AppRunner.topDialog(a), ZResButtonText.class);
+		tap(b.get(2)); // PM
+		tap(b.get(3));
+		pick(12);
+		tap(b.get(2)); // back to AM: 12 becomes 0, midnight
+		assertEquals("AM 0", b.get(2).getText() + " " + b.get(3).getText());
 		save();
 
 		assertEquals("Concert", names(rows(in(page(), ListOnceWill.class, 0))));
@@ -75,6 +82,7 @@ public class DaysTest {
 		assertEquals(20200510, past.get(0).getRepSolarYMD());
 		DayInfo c = a.mTDB.getOneDays().get(0);
 		assertEquals(DayInfo.IMPORTANCE_LEVEL2 + " true 19:30 5", c.importance + " " + c.hasAlarm() + " " + c.alarm24H + ":" + c.alarmMin + " " + c.alarmBeforeDays);
+		assertEquals(0, a.mTDB.getOneDays().get(1).alarm24H);
 
 		go(1);
 		assertEquals("[Exam 20200510]", cal(2020, 5));
@@ -172,6 +180,26 @@ public class DaysTest {
 		AppRunner.settle();
 		assertEquals(null, AppRunner.topDialog(a));
 		assertEquals("Party", names(a.mTDB.getOneDays()));
+	}
+
+	@Test
+	public void theDaySelectorStaysOnAShortDragAndItsBlankCellsPickNothing() throws Exception {
+		a = AppRunner.launch();
+		go(3);
+		newDay("Trip", 2026, 8, 15, false); // August 2026 takes six rows
+		tap(in(AppRunner.topDialog(a), TDInputPaneDaySelectButton.class, 0));
+		ZFWView sel = AppRunner.topDialog(a);
+		ZResText month = in(in(sel, TDDaySelectorMonthTitle.class, 0), ZResText.class, 1);
+		RectF r = ZFWView.COMPUTE_ABS_BOUNDs(in(sel, ZResCalendar.class, 0));
+		AppRunner.swipe(a, r.centerX(), r.centerY(), r.centerX() - r.width() / 10, r.centerY(), 1000);
+		assertEquals("8", month.getString());
+
+		// September 2026 takes five: a tap on the sixth row picks no day of August
+		AppRunner.swipe(a, r.centerX() + r.width() / 4, r.centerY(), r.centerX() - r.width() / 4, r.centerY());
+		assertEquals("9", month.getString());
+		int cell = (int) (r.width() / 7f);
+		AppRunner.tap(a, r.left + r.width() / 14f, r.top + cell * 8 / 10 + 5.5f * cell);
+		assertEquals(sel, AppRunner.topDialog(a));
 	}
 
 	// ---- a user's steps

@@ -149,7 +149,7 @@ public class TDRingtonListRow extends ZListRow<TDRingtonData>{
 			
 			g.translate(
 					mVlineX + (HEIGHT - ListenIconRect.width())/2f
-					, (HEIGHT - ListenIconRect.width())/2f);
+					, (HEIGHT - ListenIconRect.height())/2f);
 			g.drawPath(ListenIcon, pIcon);
 			g.restore();
 		}
