@@ -11,14 +11,14 @@ public class TTPreference {
     private static final String PREF_KEY_HELP_INDEX = "helpIndex";
 
     public static void writeHelpIndex(Context mContext, int helpIndex) {
-        SharedPreferences prefs = mContext.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PREF_KEY_HELP_INDEX, helpIndex);
         editor.commit();
     }
 
     public static int getHelpIndex(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getInt(PREF_KEY_HELP_INDEX, 0);
     }
 
@@ -35,7 +35,7 @@ public class TTPreference {
     }
 
     public static void setCalendarSetting(Context context, boolean isWithLunar, boolean isWithHoliday) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(PREF_KEY_SHOW_WITH_LUNAR, isWithLunar);
         editor.putBoolean(PREF_KEY_SHOW_WITH_HOLIDAY, isWithHoliday);
@@ -44,7 +44,7 @@ public class TTPreference {
     }
 
     public static void loadCalendarSetting(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         CALENDAR_SETTING_WITH_LUNAR = prefs.getBoolean(PREF_KEY_SHOW_WITH_LUNAR, true);
         CALENDAR_SETTING_WITH_HOLIDAY = prefs.getBoolean(PREF_KEY_SHOW_WITH_HOLIDAY, true);
     }

@@ -110,7 +110,7 @@ public class V2AlarmService extends Service {
                 mWillProcAlarmDayIDs.add(one.dbID);
             }
         }
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PREF_KEY_WILL_PROC_ALARM_DAYIDs, sb.toString());
         editor.commit();
@@ -120,7 +120,7 @@ public class V2AlarmService extends Service {
 
 
         if (mWillProcAlarmDayIDs == null) {
-            SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             String idlist_str = prefs.getString(PREF_KEY_WILL_PROC_ALARM_DAYIDs, null);
             if (idlist_str != null) {
                 String[] idlist = idlist_str.split(",");

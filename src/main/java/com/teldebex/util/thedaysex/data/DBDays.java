@@ -373,7 +373,7 @@ public class DBDays
 		int maxSearchDate = curYear * 10000 + su4endSolar;
 
 		// 노말 데이타
-		String query_solar_normal = "(" + DBDays.F_SOLAR_LUNAR_TYPE + "=0) AND (" + makePeriodWhere(curYear, su4staSolar, curYear, su4endSolar) + ")";
+		String query_solar_normal = "(" + DBDays.F_SOLAR_LUNAR_TYPE + "=" + DAY_TYPE_SOLAR + ") AND (" + makePeriodWhere(curYear, su4staSolar, curYear, su4endSolar) + ")";
 
 		// 음력 데이타
 		String query_solar_lunar = "";
@@ -381,7 +381,7 @@ public class DBDays
 		if ((minMax[0] > 0) && (minMax[1] > 0))
 		{
 			{
-				query_solar_lunar = " OR (" + DBDays.F_SOLAR_LUNAR_TYPE + "=1) AND (" + makePeriodWhere(minMax[0] / 10000, minMax[0] % 10000, minMax[1] / 10000, minMax[1] % 10000) + ")";
+				query_solar_lunar = " OR (" + DBDays.F_SOLAR_LUNAR_TYPE + "=" + DAY_TYPE_LUNAR + ") AND (" + makePeriodWhere(minMax[0] / 10000, minMax[0] % 10000, minMax[1] / 10000, minMax[1] % 10000) + ")";
 			}
 		}
 
@@ -391,7 +391,7 @@ public class DBDays
 		if ((minMax[0] > 0) && (minMax[1] > 0))
 		{
 			{
-				query_solar_lunar_leap = " OR (" + DBDays.F_SOLAR_LUNAR_TYPE + "=2) AND (" + makePeriodWhere(minMax[0] / 10000, minMax[0] % 10000, minMax[1] / 10000, minMax[1] % 10000) + ")";
+				query_solar_lunar_leap = " OR (" + DBDays.F_SOLAR_LUNAR_TYPE + "=" + DAY_TYPE_LUNAR_LEAP + ") AND (" + makePeriodWhere(minMax[0] / 10000, minMax[0] % 10000, minMax[1] / 10000, minMax[1] % 10000) + ")";
 			}
 		}
 

@@ -180,8 +180,8 @@ public class DayInfo {
 	
 	public static DayInfo makeHolidayInfo (HolidayData holidayData){
 		int monthDay = holidayData.mMonth * 100 + holidayData.mDay;
-		int dayType = holidayData.mIsLunar ? 1 : 0;
-		DayInfo holidayInfo = new DayInfo(HOLIDAY_DBID, dayType, 0, 0, monthDay, holidayData.mDayName, false, 0, 0, 0, 0, null, 0, 0);
+		int dayType = holidayData.mIsLunar ? DayType.GetValue(DayType.DAY_TYPE_LUNAR) : DayType.GetValue(DayType.DAY_TYPE_SOLAR);
+		DayInfo holidayInfo = new DayInfo(HOLIDAY_DBID, dayType, Importance.GetValue(Importance.Level0), 0, monthDay, holidayData.mDayName, false, 0, 0, 0, 0, null, 0, 0);
 		
 		return holidayInfo;
 	}

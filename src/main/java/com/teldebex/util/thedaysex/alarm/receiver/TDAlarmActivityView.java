@@ -123,11 +123,11 @@ public class TDAlarmActivityView extends View {
 		
 		DMDraw.drawSolarLunarIcon(canvas, mBText, solarLunarBounds, mInfo);
 
-		mPaint.setColor(0xFFE26963);
+		mPaint.setColor(mCTheme.SUNDAY_STRING);
 
 		canvas.drawPath(dayPath, mPaint);
 		
-		mPaint.setColor(0xFF442C0F);
+		mPaint.setColor(mCTheme.DAY_STRING);
 		
 		canvas.drawText(mInfo.dayName, dBounds.left, mHeight - mPaint.descent(), mPaint);
 	}
@@ -137,7 +137,7 @@ public class TDAlarmActivityView extends View {
 	{
 		RectF frame = new RectF(0, 0, getWidth(), getHeight() - INDENT);
 		
-		mPaint.setColor(0xFFEBD5AE);
+		mPaint.setColor(mCTheme.RIGHT_PAGE);
 		
 		canvas.drawRoundRect(frame, 10f, 10f, mPaint);
 		

@@ -78,7 +78,7 @@ public class DMDraw {
 
         pathes.draw(c, p, true);
 
-        drawRings(c, p, mPageRect, true, ringSize, 0xFFCCCCCC, false);
+        drawRings(c, p, mPageRect, true, ringSize, theme.RING, false);
     }
 
 
@@ -282,7 +282,7 @@ public class DMDraw {
         if (info != null) {
             if (info.isHoliday) {
                 iconType = ICON_TYPE_HOLIDAY;
-                color = 0xFFC6D8BA;
+                color = DayInfo.HOLODAY_ICON_BG;
             } else {
                 iconType = info.repIsLoop ? ICON_TYPE_YEARLY_LOOP : ICON_TYPE_NOT_LOOP;
                 color = DayInfo.getImportanceColor(info.repImportance);

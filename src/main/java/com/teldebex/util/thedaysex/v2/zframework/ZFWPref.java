@@ -89,7 +89,7 @@ public class ZFWPref {
 	
 	
 	private static SharedPreferences pref(Context c) {
-		return c.getSharedPreferences(ZFWPref.PREF_NAME, 0);
+		return c.getSharedPreferences(ZFWPref.PREF_NAME, Context.MODE_PRIVATE);
 	}
 	
 	private static SharedPreferences.Editor editor(Context c) {

@@ -130,7 +130,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
     }
 
     private void drawBG(Canvas cv, Paint paint, ColorTheme theme, RectF rect, float scale) {
-        paint.setColor(0xff4c4443);
+        paint.setColor(theme.BG);
         float r = 5.0f * scale;
         cv.drawRoundRect(rect, r, r, paint);
 
@@ -146,7 +146,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
         float r = 15.0f * scale;
 
 
-        DMDraw.drawRingBinderPageSimple(cv, paint, mainRect, theme, 0xffddc897, r);
+        DMDraw.drawRingBinderPageSimple(cv, paint, mainRect, theme, theme.LEFT_PAGE, r);
 
 
         RectF r2 = new RectF(mainRect);
@@ -158,7 +158,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
     private void drawRightPane(Context context, Canvas cv, Paint paint, ColorTheme theme, BText btext, Calendar thead, RectF rect, float scale) {
         float r = 15.0f * scale;
 
-        DMDraw.drawRingBinderPageSimple(cv, paint, rect, theme, 0xffebd5ae, r);
+        DMDraw.drawRingBinderPageSimple(cv, paint, rect, theme, theme.RIGHT_PAGE, r);
 
         int padding = (int) (10.0f * scale);
         float splitX = rect.left + rect.width() * 4.0f / 7.0f;
@@ -221,14 +221,14 @@ public class ClockWidgetService4x2 extends TDBaseService {
         }
 
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setColor(0xff715029);
+        paint.setColor(theme.MEMO_BG);
         float r = 6.0f * sizeRate;
         cv.drawRoundRect(boxRight, r, r, paint);
 
         float splitY = 22.0f * sizeRate; // 높이 1 줄.
         float padding = 10.0f * sizeRate;
 
-        paint.setColor(0xaae4e0d7);
+        paint.setColor(theme.MEMO_TEXT);
         float size = 0.25f * sizeRate;
 
         Path title = btext.makePath("NOTE", size, size);
@@ -239,7 +239,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
         cv.drawPath(title, paint);
 
 
-        paint.setColor(0x55e4e0d7);
+        paint.setColor(theme.MEMO_LINE);
         float yCurrent = boxRight.bottom - padding * 1.5f;
         float xStart = padding;
         float minX = nameBound.bottom;

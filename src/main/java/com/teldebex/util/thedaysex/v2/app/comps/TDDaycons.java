@@ -71,12 +71,12 @@ public class TDDaycons {
 		
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
-		paint.setColor(0xFF333333);
+		paint.setColor(TDColors.getInstance().SOLAR_ICON_COLOR);
 		draw(mSolar, 	SolarPath(), 0.65f, paint);
-		paint.setColor(0xFF333333);
+		paint.setColor(TDColors.getInstance().LUNAR_ICON_COLOR);
 		draw(mLunar, 	LunarPath(), 0.65f, paint);
 		
-		paint.setColor(0xFF333333);
+		paint.setColor(TDColors.getInstance().MONTHLY_ICON_COLOR);
 		ZPaint p = new ZPaint(Paint.ANTI_ALIAS_FLAG);
 		p.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		Path pathMonthly = new Path();
@@ -113,19 +113,19 @@ public class TDDaycons {
 		mIconBox.offset(x + padding, y + padding);
 		
 		mColors = TDColors.getInstance();
-		pStroke.setColor(0xFF555555);
+		pStroke.setColor(mColors.DAY_ICON_BG_STROKE_COLOR);
 		pStroke.setStrokeWidth(ZFWFunc.convertDpToPixel(1));
-		if (holiday) pBG.setColor(0xFFC6D8BA);
+		if (holiday) pBG.setColor(mColors.DAY_ICON_BG_HOLIDAY);
 		else 
 			switch (importance) {
-				case 1:
-					pBG.setColor(0xFFF2D066);
+				case DayInfo.IMPORTANCE_LEVEL1:
+					pBG.setColor(mColors.DAY_ICON_BG_INPORTANCE_ORANGE);
 					break;
-				case 2:
-					pBG.setColor(0xFFE7A1A1);
+				case DayInfo.IMPORTANCE_LEVEL2:
+					pBG.setColor(mColors.DAY_ICON_BG_INPORTANCE_RED);
 					break;
 				default:
-					pBG.setColor(0xFFEEEEEE);
+					pBG.setColor(mColors.DAY_ICON_BG_INPORTANCE_WHITE);
 			}
 			
 		if (holiday) {

@@ -26,7 +26,7 @@ public class TDInputPaneDaySelectButton extends ZResButton {
         super(z, 1, height);
 
         float h = (float)height;
-        mPaint = new ZPaint(1);
+        mPaint = new ZPaint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setTextSize(h*0.4f);
         mPaint.setTextAlign(Paint.Align.LEFT);
         pDY = mPaint.computeTextDrawDY();

@@ -1,6 +1,7 @@
 package com.teldebex.util.thedaysex.v2.app.comps.alert;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -27,10 +28,10 @@ public class TDAlertPane extends ZFWView {
     public TDAlertPane(ZFW z) {
         super(z);
 
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         pText = new ZPaint(Paint.ANTI_ALIAS_FLAG);
         pText.setTextSize(ZFWFunc.convertSpToPixel(18));
-        pText.setColor(-11184811);
+        pText.setColor(0xFF555555);
         pTextDy = pText.computeTextDrawDY();
         lineGap = pText.getTextSize() * 0.5f;
 

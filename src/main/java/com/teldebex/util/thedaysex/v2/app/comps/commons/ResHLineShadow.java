@@ -31,8 +31,8 @@ public class ResHLineShadow extends ZFWView {
         float w = width, h = height;
         Path path = new Path();
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(1996488704);
-        p.setAlpha(Color.alpha(1996488704) / 10);
+        p.setColor(0x77000000);
+        p.setAlpha(Color.alpha(0x77000000) / 10);
         if (mIsTopShadow) {
             for (int y = 0; y < SHADOW_SIZE; y++) {
                 path.moveTo(0, h);

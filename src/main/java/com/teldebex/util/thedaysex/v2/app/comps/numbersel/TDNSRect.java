@@ -1,6 +1,7 @@
 package com.teldebex.util.thedaysex.v2.app.comps.numbersel;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.teldebex.util.thedaysex.v2.zframework.ZFW;
 import com.teldebex.util.thedaysex.v2.zframework.components.ZResButton;
@@ -13,7 +14,7 @@ public class TDNSRect extends ZResButton {
     private String mTag;
 
     public TDNSRect(ZFW z, int width, int height, int number, ZPaint p) {
-        super(z, width, height, -1, -4306341);
+        super(z, width, height, Color.WHITE, 0xFFBE4A5B);
         setIntValue(number);
 
         mPaint = new ZPaint(p);
@@ -50,13 +51,13 @@ public class TDNSRect extends ZResButton {
 
         switch (mStatus) {
             case Down:
-                mPaint.setColor(-1);
+                mPaint.setColor(Color.WHITE);
                 break;
             case Selected:
-                mPaint.setColor(-4306341);
+                mPaint.setColor(0xFFBE4A5B);
                 break;
             default:
-                mPaint.setColor(-4306341);
+                mPaint.setColor(0xFFBE4A5B);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.teldebex.util.thedaysex.v2.app.comps.numbersel;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -32,16 +33,16 @@ public class TDNumberSelectorDialog extends ZFWDialog {
     public TDNumberSelectorDialog(ZFW z) {
         super(z);
         pNumber = new ZPaint(Paint.ANTI_ALIAS_FLAG);
-        pNumber.setColor(-1);
+        pNumber.setColor(Color.WHITE);
 
         pFromRectBox = new Paint();
-        pFromRectBox.setColor(-4306341);
+        pFromRectBox.setColor(0xFFBE4A5B);
 
         pLine = new Paint(Paint.ANTI_ALIAS_FLAG);
-        pLine.setColor(-4306341);
+        pLine.setColor(0xFFBE4A5B);
         pLine.setStyle(Paint.Style.STROKE);
         pLine.setStrokeWidth(ZFWFunc.convertDpToPixel(1));
-        pLine.setShadowLayer(2.f, 1.f, 1.f, -16777216);
+        pLine.setShadowLayer(2.f, 1.f, 1.f, Color.BLACK);
 
         mExpander = new ZFWAnimator(this, new ZFWAnimator.ZFWACallback() {
             @Override

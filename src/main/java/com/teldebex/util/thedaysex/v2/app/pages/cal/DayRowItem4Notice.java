@@ -26,7 +26,7 @@ public class DayRowItem4Notice extends ZListRow<CalendarRowData4Notice> {
 
 		setHeight(TDSizes.getInstance().getLIST_ROW_HEIGHT());
 		pBG = new Paint();
-		pText = new ZPaint(1);
+		pText = new ZPaint(Paint.ANTI_ALIAS_FLAG);
 		pText.setTextAlign(Paint.Align.CENTER);
 		pText.setTextSize(getHeight() * 0.35F);
 		mTextY = getHeight() / 2.0F + pText.computeTextDrawDY();

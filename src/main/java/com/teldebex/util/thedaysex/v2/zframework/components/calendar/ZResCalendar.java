@@ -2,6 +2,7 @@ package com.teldebex.util.thedaysex.v2.zframework.components.calendar;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import com.teldebex.util.thedaysex.data.DayInfo;
 import com.teldebex.util.thedaysex.data.DayInfo4Calendar;
 import com.teldebex.util.thedaysex.data.lunar.ALunarDate;
+import com.teldebex.util.thedaysex.v2.app.func.TDColors;
 import com.teldebex.util.thedaysex.v2.app.proc.ZObserver;
 import com.teldebex.util.thedaysex.v2.app.proc.ZObserverManager;
 import com.teldebex.util.thedaysex.v2.data.DayInfo4CalendarBySolarYMDv2;
@@ -64,10 +66,10 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 		this.cal = Calendar.getInstance();
 		this.mWithDayInfo = withDayInfo;
 		this.mBmp = Bitmap.createBitmap(cx, getHeight(), Bitmap.Config.RGB_565);
-		this.mBmp.eraseColor(-1);	// 흰색
+		this.mBmp.eraseColor(Color.WHITE);	// 흰색
 		
 		this.pSel = new Paint();
-		this.pSel.setColor(-4306341);	// 선택 테두리 색
+		this.pSel.setColor(0xFFBE4A5B);	// 선택 테두리 색
 		this.pSel.setStyle(Paint.Style.STROKE);
 		this.pSel.setStrokeWidth(cx / COLS / 5);
 		
@@ -118,7 +120,7 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 		_month = month;
 		_initYMD = selYMD;
 		Canvas canvas = new Canvas(this.mBmp);
-		canvas.drawColor(-1);	// 흰색
+		canvas.drawColor(Color.WHITE);	// 흰색
 		
 		//요일이 들어가는 영역 계산
 		float cellHt, cellWd;
@@ -129,9 +131,9 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 		pBar.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		float deltaY = pBar.computeTextDrawDY();
 		for (int i = 0; i < COLS; i++) {
-			if (i == 0)		pBar.setColor(-2923943);		//일요일
-			else if (i == 6) pBar.setColor(-12867144);	//토요일
-			else 		pBar.setColor(-13421773);
+			if (i == 0)		pBar.setColor(TDColors.getInstance().DAY_COLOR_SUN);		//일요일
+			else if (i == 6) pBar.setColor(TDColors.getInstance().DAY_COLOR_SAT);	//토요일
+			else 		pBar.setColor(TDColors.getInstance().DAY_COLOR_DEFAULT);
 			canvas.drawText(ZFWFunc.GET_DAY_SHORT_NAME(i), r.centerX(), r.centerY() + deltaY, pBar);
 			r.offset(cellWd, 0);
 		}
@@ -184,10 +186,10 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 				r.offsetTo(x, r.top + cellHeight);
 			}
 			if (this.mZ.mTDB.mTDDatabase.mHolidayDB.isHoliday(yyyy, mm, day)) {
-				pDay.setColor(-2923943);
-			} else if (i % COLS == 0)		pDay.setColor(-2923943);		//일요일
-			else if (i % COLS == COLS - 1) pDay.setColor(-12867144);	//토요일
-			else 		pDay.setColor(-13421773);
+				pDay.setColor(TDColors.getInstance().DAY_COLOR_SUN);
+			} else if (i % COLS == 0)		pDay.setColor(TDColors.getInstance().DAY_COLOR_SUN);		//일요일
+			else if (i % COLS == COLS - 1) pDay.setColor(TDColors.getInstance().DAY_COLOR_SAT);	//토요일
+			else 		pDay.setColor(TDColors.getInstance().DAY_COLOR_DEFAULT);
 			mDayRects[i] = new RectF(r);
 
 			if (day > 0 && day <= lastDay) {
@@ -206,7 +208,7 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 
 				// 오늘이면 글자색 변경
 				if (ymd == nTodayYMD)
-					pDay.setColor(-4206521);
+					pDay.setColor(TDColors.getInstance().DAY_COLOR_TODAY);
 
 				// 날짜 그리기
 				if (dayInfoToday == null) {

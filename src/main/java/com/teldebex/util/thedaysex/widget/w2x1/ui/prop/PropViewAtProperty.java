@@ -254,7 +254,7 @@ public class PropViewAtProperty extends PropViewAtAbstract {
 
 		TDWidget2x1Data widgetData = mPropView.getWidgetData();
 
-		widgetData.setValues(mDDayDir.getDir(), cBGPaper.getARGBColor(), 0xFFCCCCCC, cDayName.getARGBColor(),
+		widgetData.setValues(mDDayDir.getDir(), cBGPaper.getARGBColor(), TDWidget2x1Data.DEFAULT_COLOR_RING, cDayName.getARGBColor(),
 				cYMD.getARGBColor(), cDDayPaper.getARGBColor(), cDDay.getARGBColor(), cRingCheck.isChecked(),
 				cLayeredPaper.isChecked(), cYMDCheck.isChecked(), cDayNameBold.isChecked(), cDayNameItalic.isChecked());
 
@@ -333,7 +333,7 @@ public class PropViewAtProperty extends PropViewAtAbstract {
 			}
 		}
 
-		mBMP.eraseColor(0);
+		mBMP.eraseColor(Color.TRANSPARENT);
 		Canvas c = new Canvas(mBMP);
 		for (int i = 0; i < mComps.length; i++) {
 			mComps[i].draw(c);

@@ -14,8 +14,8 @@ public class PropViewCompBmps {
 	public static int mColorText = COLOR_BUTTON_TEXT;
 
 	public PropViewCompBmps(float width, float height) {
-		int new_width = (int) (width + 12.0f);
-		int new_height = (int) (height + 12.0f);
+		int new_width = (int) (width + PropViewComp.BMP_INDENT * 2);
+		int new_height = (int) (height + PropViewComp.BMP_INDENT * 2);
 
 		mBmpUp = Bitmap.createBitmap(new_width, new_height,
 				Bitmap.Config.ARGB_8888);
@@ -56,10 +56,10 @@ public class PropViewCompBmps {
 
 		// 배경
 		RectF rect = new RectF(0, 0, bmp.getWidth(), bmp.getHeight());
-		rect.left += 6.0f;
-		rect.top += 6.0f;
-		rect.right -= 6.0f;
-		rect.bottom -= 6.0f;
+		rect.left +=PropViewComp.BMP_INDENT;
+		rect.top +=PropViewComp.BMP_INDENT;
+		rect.right -=PropViewComp.BMP_INDENT;
+		rect.bottom -=PropViewComp.BMP_INDENT;
 
 		p.setColor(mColorBG);
 		p.setShadowLayer(shadow_r, shadow_rx, shadown_ry, 0xFF000000);

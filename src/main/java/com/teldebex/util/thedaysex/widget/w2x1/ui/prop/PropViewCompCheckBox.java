@@ -31,8 +31,8 @@ public class PropViewCompCheckBox extends PropViewComp {
 		m.postScale(scaleF, scaleF);
 		mCheckPath.transform(m);
 		
-		int new_width = (int) (width + 12.0f);
-		int new_height = (int) (height + 12.0f);
+		int new_width = (int) (width + BMP_INDENT * 2);
+		int new_height = (int) (height + BMP_INDENT * 2);
 
 		mBmpCheckTrue = Bitmap.createBitmap(new_width, new_height,
 				Bitmap.Config.ARGB_8888);
@@ -69,8 +69,8 @@ public class PropViewCompCheckBox extends PropViewComp {
 			bitmap = mBmpCheckFalse;
 		}
 		canvas.translate(canvasTranslateX, canvasTranslateY);
-		canvas.drawBitmap(bitmap, mDrawRect.left - 6.0f, mDrawRect.top
-				- 6.0f, null);
+		canvas.drawBitmap(bitmap, mDrawRect.left -BMP_INDENT, mDrawRect.top
+				-BMP_INDENT, null);
 		canvas.translate(-canvasTranslateX, -canvasTranslateY);
 		
 	}
@@ -84,10 +84,10 @@ public class PropViewCompCheckBox extends PropViewComp {
 		Canvas cv = new Canvas(bmp);	
 
 		RectF rect = new RectF(0, 0, bmp.getWidth(), bmp.getHeight());
-		rect.left += 6.0f;
-		rect.top += 6.0f;
-		rect.right -= 6.0f;
-		rect.bottom -= 6.0f;
+		rect.left +=BMP_INDENT;
+		rect.top +=BMP_INDENT;
+		rect.right -=BMP_INDENT;
+		rect.bottom -=BMP_INDENT;
 		
 		// Path
 		RectF pathRect = new RectF();

@@ -21,8 +21,8 @@ public class PropViewCompColorPicker extends PropViewComp {
 		super(atProp, bmps, width, height);
 		mARGBColor = argbColor;
 		computeRGBColor();
-		int new_width = (int) (width + 12.0f);
-		int new_height = (int) (height + 12.0f);
+		int new_width = (int) (width + BMP_INDENT * 2);
+		int new_height = (int) (height + BMP_INDENT * 2);
 
 		mBmpColor = Bitmap.createBitmap(new_width, new_height,
 				Bitmap.Config.ARGB_8888);
@@ -115,8 +115,8 @@ public class PropViewCompColorPicker extends PropViewComp {
 		mInnerRect.bottom -= PAD;
 		
 		canvas.translate(canvasTranslateX, canvasTranslateY);
-		canvas.drawBitmap(mBmpColor, mDrawRect.left - 6.0f, mDrawRect.top
-				- 6.0f, null);
+		canvas.drawBitmap(mBmpColor, mDrawRect.left -BMP_INDENT, mDrawRect.top
+				-BMP_INDENT, null);
 		canvas.translate(-canvasTranslateX, -canvasTranslateY);
 		
 	}
@@ -127,10 +127,10 @@ public class PropViewCompColorPicker extends PropViewComp {
 		
 		RectF rect = new RectF(0, 0, mBmpColor.getWidth(), mBmpColor
 				.getHeight());
-		rect.left += 6.0f;
-		rect.top += 6.0f;
-		rect.right -= 6.0f;
-		rect.bottom -= 6.0f;
+		rect.left +=BMP_INDENT;
+		rect.top +=BMP_INDENT;
+		rect.right -=BMP_INDENT;
+		rect.bottom -=BMP_INDENT;
 
 		RectF innerRect = new RectF(rect);
 		innerRect.left += PAD;

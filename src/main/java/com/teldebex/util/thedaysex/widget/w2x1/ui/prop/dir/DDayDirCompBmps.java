@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.teldebex.util.thedaysex.widget.w2x1.TDWidget2x1Data;
+
 import java.util.Hashtable;
 
 public class DDayDirCompBmps {
@@ -16,7 +18,7 @@ public class DDayDirCompBmps {
     
     private int mColorBG = 0xFF777777;
     protected Hashtable<Integer, Path> mPathByDir = new Hashtable<Integer, Path>();
-    protected int[] mPathByDirKeys = new int[]{0, 1, 2, 3};
+    protected int[] mPathByDirKeys = new int[]{TDWidget2x1Data.DDAY_DIR_LEFT, TDWidget2x1Data.DDAY_DIR_RIGHT, TDWidget2x1Data.DDAY_DIR_TOP, TDWidget2x1Data.DDAY_DIR_BOTTOM};
     protected Bitmap mBmpUp, mBmpDown;
 
     public DDayDirCompBmps(int a) {
@@ -77,57 +79,57 @@ public class DDayDirCompBmps {
         int dim = a / 2;
         
         int cWidth = dim / 10;
-        Path path = new Path();
+        Path leftPath = new Path();
         
         RectF rect = new RectF(0, 0, (dim - cWidth) / 2, dim);
-        path.addRoundRect(rect, 4, 4, Path.Direction.CCW);
+        leftPath.addRoundRect(rect, 4, 4, Path.Direction.CCW);
         
         float barIntv = dim / 5;
         float barHeight = barIntv / 2;
         rect.set(rect.width() + cWidth, 0, dim, barHeight);
         rect.offset(0, barHeight / 2 + (dim - barIntv * 5) / 2);
         for (int i = 0; i < 5; ++i) {
-            path.addRoundRect(rect, 2, 2, Path.Direction.CCW);
+            leftPath.addRoundRect(rect, 2, 2, Path.Direction.CCW);
             rect.offset(0, barIntv);
         }
 
         float pad = (a - dim) / 2;
-        path.offset(pad, pad);
+        leftPath.offset(pad, pad);
 
-        Path rightPath = new Path();
+        Path topPath = new Path();
         rect.set(0, 0, dim, (dim - cWidth) / 2);
-        rightPath.addRoundRect(rect, 4, 4, Path.Direction.CCW);
+        topPath.addRoundRect(rect, 4, 4, Path.Direction.CCW);
         rect.set(0, 0, dim, barHeight);
         rect.offset(0, dim - rect.height());
         while (rect.top > (dim - cWidth) / 2 + cWidth) {
-            rightPath.addRoundRect(rect, 2, 2, Path.Direction.CCW);
+            topPath.addRoundRect(rect, 2, 2, Path.Direction.CCW);
             rect.offset(0, -barIntv);
         }
 
 
-        Path leftPath = new Path(path);
-        Path bottomPath = new Path(rightPath);
+        Path rightPath = new Path(leftPath);
+        Path bottomPath = new Path(topPath);
     
         Matrix m = new Matrix();
         m.postScale(-1, 1);
-        leftPath.transform(m);
+        rightPath.transform(m);
         m.reset();
         m.postScale(1, -1);
         bottomPath.transform(m);
         
         
         
-        mPathByDir.put(new Integer(0), path);
-        mPathByDir.put(new Integer(1), leftPath);
-        mPathByDir.put(new Integer(2), rightPath);
-        mPathByDir.put(new Integer(3), bottomPath);
+        mPathByDir.put(new Integer(TDWidget2x1Data.DDAY_DIR_LEFT), leftPath);
+        mPathByDir.put(new Integer(TDWidget2x1Data.DDAY_DIR_RIGHT), rightPath);
+        mPathByDir.put(new Integer(TDWidget2x1Data.DDAY_DIR_TOP), topPath);
+        mPathByDir.put(new Integer(TDWidget2x1Data.DDAY_DIR_BOTTOM), bottomPath);
         
         RectF temp = new RectF();
         for (int i = 0; i < mPathByDirKeys.length; ++i) {
-            Path ii = mPathByDir.get(mPathByDirKeys[i]);
-            ii.computeBounds(temp, true);
-            ii.offset(-temp.left, -temp.top);
-            ii.offset(pad, pad);
+            Path dirPath = mPathByDir.get(mPathByDirKeys[i]);
+            dirPath.computeBounds(temp, true);
+            dirPath.offset(-temp.left, -temp.top);
+            dirPath.offset(pad, pad);
         }
     }
 }

@@ -17,7 +17,7 @@ public class ColorPaletteThumb {
     private float textHeight; //썸네일, 문자.
 
     public ColorPaletteThumb() {
-        float sideWidth = PropViewAtProperty.COMP_BTN_SIZE - 7 * 2;
+        float sideWidth = PropViewAtProperty.COMP_BTN_SIZE - PropViewCompColorPicker.PAD * 2;
         mRect = new RectF(0, 0, sideWidth, sideWidth);
         textHeight = mRect.height() / 3;
         mColorBoxRect = new RectF(0, 0, sideWidth, sideWidth - textHeight);
