@@ -182,8 +182,6 @@ public class DBDays
 
 	public DayInfo getADayInfo(long dbID)
 	{
-		DayInfo dayinfo;
-
 		SQLiteDatabase db = mDB.getReadableDatabase();
 
 		final String selections = DBDays.TABLE_NAME + "." + DBDays.F_ID + "=" + dbID;
@@ -222,8 +220,7 @@ public class DBDays
 		db.close();
 		if (id > 0)
 		{
-			dayinfo = new DayInfo(id, dayType, importance, year, monthDay, dayName, alarmID > 0, alarmID, alarmHour, alarmMinute, alarmBeforeDays, alarmUri, 0, 0);
-			return dayinfo;
+			return new DayInfo(id, dayType, importance, year, monthDay, dayName, alarmID > 0, alarmID, alarmHour, alarmMinute, alarmBeforeDays, alarmUri, 0, 0);
 		}
 		return null;
 	}

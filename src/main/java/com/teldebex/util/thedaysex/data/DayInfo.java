@@ -173,17 +173,13 @@ public class DayInfo {
 		int month = cal.get(Calendar.MONTH);
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		
-		DayInfo dayInfo = new DayInfo(-1, DayType.GetValue(DayType.DAY_TYPE_SOLAR), Importance.GetValue(Importance.Level0), year , (month+1)*100+day, "", false, 0, 0, 0, 0, null, 0, 0);
-		
-		return dayInfo;
+		return new DayInfo(-1, DayType.GetValue(DayType.DAY_TYPE_SOLAR), Importance.GetValue(Importance.Level0), year , (month+1)*100+day, "", false, 0, 0, 0, 0, null, 0, 0);
 	}
 	
 	public static DayInfo makeHolidayInfo (HolidayData holidayData){
 		int monthDay = holidayData.mMonth * 100 + holidayData.mDay;
 		int dayType = holidayData.mIsLunar ? DayType.GetValue(DayType.DAY_TYPE_LUNAR) : DayType.GetValue(DayType.DAY_TYPE_SOLAR);
-		DayInfo holidayInfo = new DayInfo(HOLIDAY_DBID, dayType, Importance.GetValue(Importance.Level0), 0, monthDay, holidayData.mDayName, false, 0, 0, 0, 0, null, 0, 0);
-		
-		return holidayInfo;
+		return new DayInfo(HOLIDAY_DBID, dayType, Importance.GetValue(Importance.Level0), 0, monthDay, holidayData.mDayName, false, 0, 0, 0, 0, null, 0, 0);
 	}
 
 	public boolean hasAlarm (){

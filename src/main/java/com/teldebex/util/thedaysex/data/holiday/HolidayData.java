@@ -25,8 +25,7 @@ public class HolidayData {
     }
 
     public static HolidayData makeForDDayWidget(int monthDayLunar, boolean isLeap, String dayName) {
-        HolidayData ret = new HolidayData(monthDayLunar / 100, monthDayLunar % 100, 0, 0, isLeap, dayName);
-        return ret;
+        return new HolidayData(monthDayLunar / 100, monthDayLunar % 100, 0, 0, isLeap, dayName);
     }
 
 }

@@ -37,8 +37,7 @@ public class LunarDataPool {
 			datas = new AMonthlyLunarDatas(mLunarDB, yearMonth);
 			mLunarByMonth.put(yearMonth, datas);
 			mArray.add(datas);
-			int lastPosition = mArray.size();
-			if(lastPosition > CAPACITY){
+			if(mArray.size() > CAPACITY){
 				mLunarByMonth.values().remove(mArray.remove(0));
 			}
 		}

@@ -178,8 +178,7 @@ public class DMDraw {
             areaDayName.offset(width, 0);
         }
         _mRect.top += height;
-        int ret = drawDayDetail(c, p, showLunar, lunar, holiday, days, theme, bt, calendar, currentDayId, _mRect, width, height, touchX, touchY);
-        return ret;
+        return drawDayDetail(c, p, showLunar, lunar, holiday, days, theme, bt, calendar, currentDayId, _mRect, width, height, touchX, touchY);
     }
 
 

@@ -147,21 +147,20 @@ public class DBDaysV2 {
 		String tmp = c.getString(c.getColumnIndex(F_RINGTONE_URI));
 		Uri ringtoneUri = (ZText.isEmpty(tmp)) ? null : Uri.parse(tmp);
 
-		DayInfo dayInfo = new DayInfo(c.getLong(c.getColumnIndex(F_ID)),
+		return new DayInfo(c.getLong(c.getColumnIndex(F_ID)),
 				c.getInt(c.getColumnIndex(F_SOLAR_LUNAR_TYPE)),
 				c.getInt(c.getColumnIndex(F_IMPORTANCE)),
 				c.getInt(c.getColumnIndex(F_THE_YEAR)),
 				c.getInt(c.getColumnIndex(F_THE_MONTH_DAY)),
 				c.getString(c.getColumnIndex(F_DAY_NAME)),
                 (c.getInt(c.getColumnIndex(F_ALARM_ENABLE)) == 0) ? false : true,        // alarmEnable
-                0,                                                                       // alarmLastestDatetime
+                0,                                                                       // alarmID
                 c.getInt(c.getColumnIndex(F_ALARM_24HOUR)),                              // alarm24H
                 c.getInt(c.getColumnIndex(F_ALARM_MINUTE)),                              // alarmMin
                 c.getInt(c.getColumnIndex(F_BEFORE_DAYS)),                               // alarmBeforeDays
                 ringtoneUri,                                                            // alarmRingtonUri
                 c.getInt(c.getColumnIndex(F_LASTEST_ALARM_SYMD)),                        // alarmLastestSettedYMD
 				c.getLong(c.getColumnIndex(F_REG_TIME)));
-		return dayInfo;
 	}
 
     public ArrayList<DayInfo> getAlarmsAtDay(int lastestMYD, int alarmHour, int alarmMinuate) {
@@ -645,7 +644,7 @@ public class DBDaysV2 {
 		while(k.hasMoreElements()){
 			long aDayID = k.nextElement();
 			ContentValues cv = new ContentValues();
-			cv.put(F_LASTEST_ALARM_SYMD, (int) updateTempData.get(aDayID));
+			cv.put(F_LASTEST_ALARM_SYMD, updateTempData.get(aDayID));
 
             db.update(TABLE_NAME, cv, F_ID+"="+aDayID, null);
         }

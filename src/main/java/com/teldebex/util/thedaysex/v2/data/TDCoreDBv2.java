@@ -88,9 +88,7 @@ public class TDCoreDBv2 extends SQLiteOpenHelper {
 		ArrayList<DayInfo> list = mDBDays.getDaysHashForCalendarUserInputData(y, m);
 		//사용자 설정에 따라 공휴일을 추가한다.
 		if ( ZFWPref.getHolidayVisible(ctx) ) {
-			ArrayList<DayInfo> aaa
-					= mHolidayDB.getHolidaysInMonth(y, m);
-			list.addAll(aaa);
+			list.addAll(mHolidayDB.getHolidaysInMonth(y, m));
 		}
 		return list;
 	}

@@ -144,9 +144,7 @@ public class TDDataStorage {
 	public DayInfo4CalendarBySolarYMDv2 getDayInfo4CalendarBySolarYMD(Context ctx, int y, int m) {
 		ArrayList<DayInfo> list = getDaysHashForCalendar(ctx, y, m);
 
-		DayInfo4CalendarBySolarYMDv2 hash = DayInfo4CalendarBySolarYMDv2.make(mTDDatabase, list, y, m);
-		
-		return hash;
+		return DayInfo4CalendarBySolarYMDv2.make(mTDDatabase, list, y, m);
 	}
 	
 	/**
@@ -183,8 +181,7 @@ public class TDDataStorage {
 	
 	public ArrayList<TDRingtonData> getRingtoneDatas(){
 		makeRingtoneDatas();
-		ArrayList<TDRingtonData> list = new ArrayList<TDRingtonData>(mRingtoneDatas);
-		return list;
+		return new ArrayList<TDRingtonData>(mRingtoneDatas);
 	}
 	
 }//class

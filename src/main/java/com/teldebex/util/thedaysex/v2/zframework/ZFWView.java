@@ -400,8 +400,7 @@ public abstract class ZFWView extends ZFWViewBase {
 	
 	public final void offset(float x, float y) {
 		mRect.offset(x, y);
-		ZFWView p = GET_PARENT(this);
-		ZFWView.COMPUTE_SIZE(p);
+		ZFWView.COMPUTE_SIZE(GET_PARENT(this));
 		
 		mZ.applyUIChanged();
 	}
@@ -415,8 +414,7 @@ public abstract class ZFWView extends ZFWViewBase {
 	
 	public final void offsetTo(float x, float y) {
 		mRect.offsetTo(x, y);
-		ZFWView p = GET_PARENT(this);
-		ZFWView.COMPUTE_SIZE(p);
+		ZFWView.COMPUTE_SIZE(GET_PARENT(this));
 		
 		mZ.applyUIChanged();
 	}
@@ -454,13 +452,11 @@ public abstract class ZFWView extends ZFWViewBase {
 	}
 	public final void setWidth(float w) {
 		mRect.right = mRect.left + w;
-		ZFWView p = GET_PARENT(this);
-		ZFWView.COMPUTE_SIZE(p);
+		ZFWView.COMPUTE_SIZE(GET_PARENT(this));
 	}
 	public final void setHeight(float h) {
 		mRect.bottom = mRect.top + h;
-		ZFWView p = GET_PARENT(this);
-		ZFWView.COMPUTE_SIZE(p);
+		ZFWView.COMPUTE_SIZE(GET_PARENT(this));
 	}
 	////////////////////////////////////////////////////////////
 	// get/set only End

@@ -96,10 +96,7 @@ public 	class TDWidgetConf2x1 extends SizedListActivity
 		Uri data = Uri.withAppendedPath(Uri.parse("thedays" + "://widget/id/#"+cmd+appWidgetId), String.valueOf(appWidgetId));
 										
 		active.setData(data);
-		PendingIntent actionPendingIntent = PendingIntent.getService(context, 0, active, PendingIntent.FLAG_UPDATE_CURRENT);
-		
-		
-		return actionPendingIntent;
+		return PendingIntent.getService(context, 0, active, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 

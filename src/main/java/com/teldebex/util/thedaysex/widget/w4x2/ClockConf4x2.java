@@ -20,10 +20,8 @@ public class ClockConf4x2 extends AbstractClockConfActivity {
      */
     @Override
     public PendingIntent saveConf() {
-        PendingIntent pendingIntent = makeControlPendingIntent(self, ClockWidgetService4x2.class,
+        return makeControlPendingIntent(self, ClockWidgetService4x2.class,
                 ClockWidgetService4x2.W4x2_ACTION_UPDATE, appWidgetId);
-
-        return pendingIntent;
     }
 
 }

@@ -119,7 +119,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
         RectF mainRect = new RectF(padding, padding * 2.0f, width - padding, height - padding);
         drawBG(cv, paint, theme, mainRect, scale);
 
-        float splitXLeft = (float) mainRect.width() / 3.0f;
+        float splitXLeft = mainRect.width() / 3.0f;
         RectF dayRect = new RectF(mainRect.left + padding, mainRect.top - (5.0f * scale), mainRect.left + splitXLeft - (5.0f * scale), mainRect.bottom - 25.0f * scale);
         drawDay(cv, paint, btext, theme, thead, dayRect, scale);
 
@@ -185,10 +185,10 @@ public class ClockWidgetService4x2 extends TDBaseService {
         Collections.sort(infos, new Comparator<DayInfo>() {
             @Override
             public int compare(final DayInfo object1, final DayInfo object2) {
-                if (((DayInfo)object1).getRepSolarYMD() < ((DayInfo)object2).getRepSolarYMD()) {
+                if (object1.getRepSolarYMD() < object2.getRepSolarYMD()) {
                     return -1;
                 } else {
-                    return ((DayInfo)object1).getRepSolarYMD() == ((DayInfo)object2).getRepSolarYMD() ? 0 : 1;
+                    return object1.getRepSolarYMD() == object2.getRepSolarYMD() ? 0 : 1;
                 }
             }
         });
@@ -261,7 +261,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
             String name = infos.get(convertIndex).dayName.replace('\n', ' ');
 
             paint.setColor(infos.get(convertIndex).getColor());
-            float posY = nameBound.left - paint.descent() - (float)(splitY / 15.0f);
+            float posY = nameBound.left - paint.descent() - splitY / 15.0f;
             cv.drawText(trimWritableLenth(name, paint, width), boxRight.left + padding, i * splitY + posY, paint);
 
             i++;

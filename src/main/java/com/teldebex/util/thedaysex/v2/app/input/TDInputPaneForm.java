@@ -37,7 +37,7 @@ public class TDInputPaneForm extends ZFWView {
         int pad = (int) TDSizes.getInstance().PAD_DEFAULT;
         int wT = paneWidth - pad * 2;
 
-        int tinyItemHeight = (int) ((int) TDSizes.getInstance().INPUT_TEXT_HEIGHT * 1.0f);
+        int tinyItemHeight = (int) TDSizes.getInstance().INPUT_TEXT_HEIGHT;
         int color = 0xFF999999;
         String str = z.getString(R.string.form_tag_date);
         mTagDaySelect = new ZResText(z, str, (int)(tinyItemHeight * 0.3f), color, false);

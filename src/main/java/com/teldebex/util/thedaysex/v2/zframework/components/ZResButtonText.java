@@ -37,8 +37,7 @@ public class ZResButtonText extends ZResButton {
 		mTag = text;
 		
 		RectF rTextBounds = mPaint.computeTextBounds(mTag);
-		float fTextSize = h;
-		float off = (fTextSize - mPaint.getTextSize()) / 2f;
+		float off = (h - mPaint.getTextSize()) / 2f;
 		setWidth(rTextBounds.width() + off + off);
 
 		buttonDownStatusChanged();

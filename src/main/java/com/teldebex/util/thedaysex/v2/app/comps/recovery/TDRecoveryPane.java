@@ -32,8 +32,7 @@ public class TDRecoveryPane extends ZFWView {
 
         setBackgroundColor(0xFFFFFFFF);
 
-        final String titleStr = Z.getString(R.string.alert_message_recovery);
-        mTitle = new ZResText(Z, titleStr, ZFWFunc.convertDpToPixel(20), 0xFF555555, false);
+        mTitle = new ZResText(Z, Z.getString(R.string.alert_message_recovery), ZFWFunc.convertDpToPixel(20), 0xFF555555, false);
         mDirectoryText = new ZResText(Z, "", ZFWFunc.convertDpToPixel(18), 0xFFBE4A5B, true);
 
         float pad = mTitle.getHeight();
@@ -68,7 +67,7 @@ public class TDRecoveryPane extends ZFWView {
                         new ZActionClick() {
                             @Override
                             public void click() {
-                                ZFWBackupFunc.Restore(mZ.mTDB, ((File) data.mData));
+                                ZFWBackupFunc.Restore(mZ.mTDB, data.mData);
                                 TDNav.HideRecoveryDialog(mZ);
 
                                 mZ.mObserverManager.notifyObserver(ZObserverManager.ObserverKey.CalendarChanged);

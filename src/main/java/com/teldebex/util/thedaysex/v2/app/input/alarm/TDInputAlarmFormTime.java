@@ -171,8 +171,8 @@ public class TDInputAlarmFormTime extends ZFWView{
 			setValueAt(mHour, hour);
 			
 			int v = d.alarmMinute;
-			int min10 = (int) (v/10);
-			int min1 = (int) (v%10);
+			int min10 = v/10;
+			int min1 = v%10;
 			
 			setValueAt(mMin10, min10);
 			setValueAt(mMin1, min1);

@@ -214,7 +214,7 @@ public class TDInputDaySelectDialog extends ZFWDialog implements ZFWViewTouchLis
 
 	public void moveComplete(float absDX, float absDY) {
 		
-		float v = (float) ((absDX) * (mZ.getPaneWidth() / 5));
+		float v = absDX * (mZ.getPaneWidth() / 5);
 		
 		float ex = mAMonth.getChildTranslateX() + v ;
 		if ( ex < -mAMonth.getWidth() / 2f ) {

@@ -76,7 +76,7 @@ public class TabPagerTab extends ZFWView {
 	}
 
 	private void pageMoved() {
-		this.mPositionBox.offsetTo(((float)this.mPager.getPage() * ((float)getWidth()/this.mBtns.size()) ), 0);
+		this.mPositionBox.offsetTo((this.mPager.getPage() * ((float)getWidth()/this.mBtns.size()) ), 0);
 		final int currPage = this.mPager.getGoPage();
 		for(TabPagerTabButton btn : this.mBtns) {
 			if(btn.mPage == currPage) btn.setStatus(ZResButton.Status.Down);

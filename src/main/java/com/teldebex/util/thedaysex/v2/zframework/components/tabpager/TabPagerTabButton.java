@@ -31,7 +31,7 @@ public class TabPagerTabButton extends ZResButton {
 	}
 	
 	public void wrapWidth(int newWidth) {
-		setWidth((float) newWidth);
+		setWidth(newWidth);
 		float maxWi = newWidth * 0.9f;
 		float tw = this.mPaint.measureText(this.mTag);
 		

@@ -101,8 +101,7 @@ public class PropViewCompColorPicker extends PropViewComp {
 
 	public String getAlphaPercentString() {
 		int percent = (int) (((float) mAlphaValue / (float) 255) * 100);
-		String alphaPer = percent + "%";
-		return alphaPer;
+		return percent + "%";
 	}
 
 	@Override

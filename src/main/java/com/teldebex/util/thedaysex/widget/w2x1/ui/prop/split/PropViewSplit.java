@@ -136,7 +136,7 @@ public class PropViewSplit {
 		RectF boundBox = new RectF(); // scale, box.
 		arr.computeBounds(boundBox, true);
 		Matrix m = new Matrix();
-		float s = ((float)mToggleArea.width() / 2.0f) / boundBox.width();
+		float s = (mToggleArea.width() / 2.0f) / boundBox.width();
 		m.postScale(s, s);
 		arr.transform(m); // resize.
 

@@ -38,8 +38,8 @@ public class CPFuncAlpha extends CPFuncAbstract {
 		final int BMP_W = mBGBmp.getWidth();
 		final int BMP_H = mBGBmp.getHeight();
 		
-		final float COLOR_EMPTY = 0xff555555;
-		final float COLOR_FILL = 0xff656565;
+		final int COLOR_EMPTY = 0xff555555;
+		final int COLOR_FILL = 0xff656565;
 		
 		mY = BMP_H/2;
 		mCircleRadius = mY-SHADOW;
@@ -58,13 +58,13 @@ public class CPFuncAlpha extends CPFuncAbstract {
 		
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShadowLayer(2, -1, -1, 0xff000000); //Shadow
-		paint.setColor((int)COLOR_EMPTY);
+		paint.setColor(COLOR_EMPTY);
 		paint.setStrokeWidth(2);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 		canvas.drawPath(path, paint);
 		
-		paint.setColor((int)COLOR_FILL);
+		paint.setColor(COLOR_FILL);
 		paint.setStrokeWidth(6);
 		paint.setStyle(Paint.Style.FILL);
 		

@@ -20,7 +20,7 @@ public class CPFuncIndex extends CPFuncAbstract {
 	private int cellW = 0;
 	
 	public CPFuncIndex(ColorPalette palette, int eachCellWidth) {
-		super(palette, CELL_COUNT*eachCellWidth, (int)(eachCellWidth*2));
+		super(palette, CELL_COUNT*eachCellWidth, eachCellWidth*2);
 		
 		cellW = eachCellWidth;
 	}
