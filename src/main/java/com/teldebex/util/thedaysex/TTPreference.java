@@ -10,15 +10,15 @@ public class TTPreference {
     private static final String PREF_KEY_SHOW_WITH_HOLIDAY = "showWithHoliday";
     private static final String PREF_KEY_HELP_INDEX = "helpIndex";
 
-    public static void writeHelpIndex(Context mContext, int helpIndex) {
-        SharedPreferences prefs = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    public static void writeHelpIndex(Context context, int helpIndex) {
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PREF_KEY_HELP_INDEX, helpIndex);
         editor.commit();
     }
 
-    public static int getHelpIndex(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    public static int getHelpIndex(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getInt(PREF_KEY_HELP_INDEX, 0);
     }
 

@@ -78,9 +78,9 @@ public class V2AlarmService extends Service {
         PendingIntent alarmOperation = PendingIntent.getActivity(
                 getApplicationContext(), 0, alarmIntent, 0);
 
-        AlarmManager mAlarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        mAlarmMgr.cancel(alarmOperation);
-        mAlarmMgr.set(AlarmManager.RTC_WAKEUP, alarmMillis, alarmOperation);
+        AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmMgr.cancel(alarmOperation);
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, alarmMillis, alarmOperation);
     }
 
 
@@ -91,9 +91,9 @@ public class V2AlarmService extends Service {
                 V2AlarmService.MakeIntent(),
                 0);
 
-        AlarmManager mAlarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mAlarmMgr.cancel(svcOperation);
-        mAlarmMgr.set(AlarmManager.RTC_WAKEUP, timestamp, svcOperation);
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmMgr.cancel(svcOperation);
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, timestamp, svcOperation);
     }
 
     public static void CallMeDirect(Context context) {

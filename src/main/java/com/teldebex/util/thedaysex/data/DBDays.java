@@ -363,14 +363,14 @@ public class DBDays
 	 */
 	protected ArrayList<DayInfo> getDaysHashForCalendarUserInputData(int curYear, int curMonth)
 	{
-		int su4staSolar = (curMonth) * 100;
-		int su4endSolar = (curMonth) * 100 + 99;
+		int fromMonthDay = (curMonth) * 100;
+		int toMonthDay = (curMonth) * 100 + 99;
 
-		int minSearchDate = curYear * 10000 + su4staSolar;
-		int maxSearchDate = curYear * 10000 + su4endSolar;
+		int minSearchDate = curYear * 10000 + fromMonthDay;
+		int maxSearchDate = curYear * 10000 + toMonthDay;
 
 		// 노말 데이타
-		String query_solar_normal = "(" + DBDays.F_SOLAR_LUNAR_TYPE + "=" + DAY_TYPE_SOLAR + ") AND (" + makePeriodWhere(curYear, su4staSolar, curYear, su4endSolar) + ")";
+		String query_solar_normal = "(" + DBDays.F_SOLAR_LUNAR_TYPE + "=" + DAY_TYPE_SOLAR + ") AND (" + makePeriodWhere(curYear, fromMonthDay, curYear, toMonthDay) + ")";
 
 		// 음력 데이타
 		String query_solar_lunar = "";

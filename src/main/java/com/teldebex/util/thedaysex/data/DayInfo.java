@@ -131,10 +131,10 @@ public class DayInfo {
     private boolean			mIsActiveAtUI	= true;
     private long			regTime;
     
-    public DayInfo (long _dbID, int _dayType, int _importance, int _year, int _monthDay, String _day, boolean _alarmEnable, long _alarmID, 
+    public DayInfo (long _dbID, int _dayType, int _importance, int _year, int _monthDay, String _dayName, boolean _alarmEnable, long _alarmID, 
     		int _alarm24H, int _alarmMin, int _alarmBeforeDays, Uri _alarmRingtoneUri, int _alarmSolarYMD, long regTime){
     	dbID		= _dbID;
-    	dayName		= _day;
+    	dayName		= _dayName;
     	year		= _year;
     	monthDay	= _monthDay;
     	importance	= _importance;

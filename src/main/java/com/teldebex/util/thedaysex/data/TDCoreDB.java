@@ -67,14 +67,14 @@ public class TDCoreDB extends SQLiteOpenHelper {
 	
 	public ArrayList<DayInfo> getDaysHashForCalendar(int curYear, int curMonth){
 		// 1. 기본값은 유저가 저장한 데이터.
-		ArrayList<DayInfo> dayHashtable = mDBDays.getDaysHashForCalendarUserInputData(curYear, curMonth);
+		ArrayList<DayInfo> days = mDBDays.getDaysHashForCalendarUserInputData(curYear, curMonth);
 		
 		// 2. 달력에 공휴일 보여주기 기능이 켜져 있다~~ 하면 공휴일을 추가한다
 		if (TTPreference.IS_CALENDAR_WITH_HOLIDAY()){
-			dayHashtable.addAll(mHolidayDB.getHolidaysInMonth(curYear, curMonth));
+			days.addAll(mHolidayDB.getHolidaysInMonth(curYear, curMonth));
 		}
 		
-		return dayHashtable;
+		return days;
 	}
 	
 	public final static String ALARM_COLUMNS =

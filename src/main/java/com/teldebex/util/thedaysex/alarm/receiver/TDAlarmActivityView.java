@@ -66,11 +66,11 @@ public class TDAlarmActivityView extends View {
 		long todayMilli = todayInfo.getTimeInMillis();
 
 		int solarTarget = mInfo.getLatestSolarDate4Alarm(lunarPool);
-		int todarDay = solarTarget / 10000;
-		int todarMon = (solarTarget % 10000) / 100;
-		int todarDat = (solarTarget % 10000) % 100;
+		int targetYear = solarTarget / 10000;
+		int targetMonth = (solarTarget % 10000) / 100;
+		int targetDay = (solarTarget % 10000) % 100;
 
-		todayInfo.set(todarDay, todarMon - 1, todarDat);
+		todayInfo.set(targetYear, targetMonth - 1, targetDay);
 		long targetMilli = todayInfo.getTimeInMillis();
 		long diffMilli = targetMilli - todayMilli;
 		long diffDay = Math.round((diffMilli / 1000) / 60 / 60 / 24.0); // 서머타임이 바뀌면 한 시간이 남거나 모자라므로 반올림
@@ -89,7 +89,7 @@ public class TDAlarmActivityView extends View {
 
 		//날짜
 
-		String dateStr = todarDay + ". " + todarMon + ". " + todarDat;
+		String dateStr = targetYear + ". " + targetMonth + ". " + targetDay;
 
 		Path datePath = mBText.makePath(dateStr, dayTextSize, dayTextSize);
 

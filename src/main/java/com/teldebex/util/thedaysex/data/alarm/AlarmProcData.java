@@ -6,9 +6,9 @@ public class AlarmProcData {
 	public DayInfo dayInfo;
 	public int solarYMD;
 			
-	public AlarmProcData(DayInfo di, int y) {
+	public AlarmProcData(DayInfo di, int ymd) {
 		dayInfo = di;
-		solarYMD = y;
+		solarYMD = ymd;
 	}
 	
 }

@@ -59,10 +59,10 @@ public class BackupPOPActivity extends Activity implements TheDaysButton.OnTheDa
 	/**
 	 * OnTheDaysButtonListener implementation
 	 */
-	public void click(TheDaysButton icn) {
-		if(icn == btnBackup) {
+	public void click(TheDaysButton sender) {
+		if(sender == btnBackup) {
 			new BackupDB(this);
-		} else if(icn == btnRestore) {
+		} else if(sender == btnRestore) {
 			new BackupDBRestore(this);
 		}
 	}
@@ -70,7 +70,7 @@ public class BackupPOPActivity extends Activity implements TheDaysButton.OnTheDa
 	/**
 	 * OnTheDaysButtonListener implementation
 	 */
-	public void down(TheDaysButton icn) {
+	public void down(TheDaysButton sender) {
 		
 	}
 }

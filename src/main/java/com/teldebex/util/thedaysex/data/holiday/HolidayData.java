@@ -24,8 +24,8 @@ public class HolidayData {
         mDayName = dayName;
     }
 
-    public static HolidayData makeForDDayWidget(int monthDayLunar, boolean isLeap, String dayName) {
-        return new HolidayData(monthDayLunar / 100, monthDayLunar % 100, 0, 0, isLeap, dayName);
+    public static HolidayData makeForDDayWidget(int monthDay, boolean isLunar, String dayName) {
+        return new HolidayData(monthDay / 100, monthDay % 100, 0, 0, isLunar, dayName);
     }
 
 }

@@ -130,8 +130,8 @@ public class LunarDB {
         return null;
     }
     
-    protected ALunarDate getASolarDateInArea(int lunarYMD4YMD_byDayIdAndMD, boolean isLeap, int y, int m) {
-        int day = 0;
+    protected ALunarDate getASolarDateInArea(int lunarYMDOrMD, boolean isLeap, int y, int m) {
+        int lunar = 0;
         boolean isLeapMonth = false;
         int solarYMD = 0;
         int tureToDB = isLeap ? 0 : 1;//lunarLeap의 기록은 0 이면 윤달이다.
@@ -139,19 +139,19 @@ public class LunarDB {
         SQLiteDatabase db = getConnect();
         if (db != null) {
             String where;
-            if (lunarYMD4YMD_byDayIdAndMD > 10000) {//8자리 입력
-                where = F_LUNAR + "=" + lunarYMD4YMD_byDayIdAndMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
+            if (lunarYMDOrMD > 10000) {//8자리 입력
+                where = F_LUNAR + "=" + lunarYMDOrMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
             } else {//음력 4자리끼리만의 입력
                 int from = y * 10000 + m * 100;
                 int to = from + 31;
-                where = "_id>=" + from + " AND _id<=" + to + " AND lunar_md=" + lunarYMD4YMD_byDayIdAndMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
+                where = "_id>=" + from + " AND _id<=" + to + " AND lunar_md=" + lunarYMDOrMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
             }
             Cursor cursor = db.query(TABLE_NAME, QUERY_FIELDs, where, null, null, null, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     solarYMD = cursor.getInt(0);
-                    day = cursor.getInt(1);
+                    lunar = cursor.getInt(1);
                     if (cursor.getInt(2) == 0) {
                         isLeapMonth = true;
                     }
@@ -159,14 +159,14 @@ public class LunarDB {
                 cursor.close();
             }
             db.close();
-            return solarYMD == 0 ? null : new ALunarDate(solarYMD, day, isLeapMonth);
+            return solarYMD == 0 ? null : new ALunarDate(solarYMD, lunar, isLeapMonth);
         }
         return null;
     }
 
     public ALunarDate getSolarDate(int lunarYMD, boolean isLeap) {
         int solarYMD = 0;
-        int day = 0;
+        int lunar = 0;
         boolean isLeapMonth = false;
         int tureToDB = isLeap ? 0 : 1;//lunarLeap의 기록은 0 이면 윤달이다.
 
@@ -178,7 +178,7 @@ public class LunarDB {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     solarYMD = cursor.getInt(0);
-                    day = cursor.getInt(1);
+                    lunar = cursor.getInt(1);
                     if (cursor.getInt(2) == 0) {
                         isLeapMonth = true;
                     }
@@ -186,12 +186,12 @@ public class LunarDB {
                 cursor.close();
             }
             db.close();
-            return solarYMD == 0 ? null : new ALunarDate(solarYMD, day, isLeapMonth);
+            return solarYMD == 0 ? null : new ALunarDate(solarYMD, lunar, isLeapMonth);
         }
         return null;
     }
-    protected ALunarDate getALatestSolarDate(int lunarYMD4YMD_byDayIdAndMD, boolean isLeap) {//현시점에서 가장 가까운 양력을 구한다.
-        int day = 0;
+    protected ALunarDate getALatestSolarDate(int lunarYMDOrMD, boolean isLeap) {//현시점에서 가장 가까운 양력을 구한다.
+        int lunar = 0;
         boolean isLeapMonth = false;
         int solarYMD = 0;
         int tureToDB = isLeap ? 0 : 1;//lunarLeap의 기록은 0 이면 윤달이다.
@@ -199,19 +199,19 @@ public class LunarDB {
         SQLiteDatabase db = getConnect();
         if (db != null) {
             String where;
-            if (lunarYMD4YMD_byDayIdAndMD > 10000) {//8자리 입력
-                where = F_LUNAR + "=" + lunarYMD4YMD_byDayIdAndMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
+            if (lunarYMDOrMD > 10000) {//8자리 입력
+                where = F_LUNAR + "=" + lunarYMDOrMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
             } else {//음력 4자리끼리만의 입력
                 Calendar cal = Calendar.getInstance();
                 int from = cal.get(Calendar.YEAR) * 10000 + (cal.get(Calendar.MONTH) + 1) * 100 + cal.get(Calendar.DATE);
-                where = "_id>=" + from + " AND lunar_md=" + lunarYMD4YMD_byDayIdAndMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
+                where = "_id>=" + from + " AND lunar_md=" + lunarYMDOrMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
             }
             Cursor cursor = db.query(TABLE_NAME, QUERY_FIELDs, where, null, null, null, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     solarYMD = cursor.getInt(0);
-                    day = cursor.getInt(1);
+                    lunar = cursor.getInt(1);
                     if (cursor.getInt(2) == 0) {
                         isLeapMonth = true;
                     }
@@ -219,13 +219,13 @@ public class LunarDB {
                 cursor.close();
             }
             db.close();
-            return solarYMD == 0 ? null : new ALunarDate(solarYMD, day, isLeapMonth);
+            return solarYMD == 0 ? null : new ALunarDate(solarYMD, lunar, isLeapMonth);
         }
         return null;
     }
 
-    protected ALunarDate getSolarDateAtTheSolarYear(int lunarYMD4YMD_byDayIdAndMD, boolean isLeap, int solarYear) {//지정된 년의 양력을 구한다.
-        int day = 0;
+    protected ALunarDate getSolarDateAtTheSolarYear(int lunarYMDOrMD, boolean isLeap, int solarYear) {//지정된 년의 양력을 구한다.
+        int lunar = 0;
         boolean isLeapMonth = false;
         int solarYMD = 0;
         int tureToDB = isLeap ? 0 : 1;//lunarLeap의 기록은 0 이면 윤달이다.
@@ -233,19 +233,19 @@ public class LunarDB {
         SQLiteDatabase db = getConnect();
         if (db != null) {
             String where;
-            if (lunarYMD4YMD_byDayIdAndMD > 10000) {//8자리 입력
-                where = F_LUNAR + "=" + lunarYMD4YMD_byDayIdAndMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
+            if (lunarYMDOrMD > 10000) {//8자리 입력
+                where = F_LUNAR + "=" + lunarYMDOrMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
             } else {//음력 4자리끼리만의 입력
                 Calendar cal = Calendar.getInstance();
                 int from = solarYear * 10000;
-                where = "_id>" + from + " AND lunar_md=" + lunarYMD4YMD_byDayIdAndMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
+                where = "_id>" + from + " AND lunar_md=" + lunarYMDOrMD + " AND " + F_LUNAR_LEAP + "=" + tureToDB;
             }
             Cursor cursor = db.query(TABLE_NAME, QUERY_FIELDs, where, null, null, null, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     solarYMD = cursor.getInt(0);
-                    day = cursor.getInt(1);
+                    lunar = cursor.getInt(1);
                     if (cursor.getInt(2) == 0) {
                         isLeapMonth = true;
                     }
@@ -253,7 +253,7 @@ public class LunarDB {
                 cursor.close();
             }
             db.close();
-            return solarYMD == 0 ? null : new ALunarDate(solarYMD, day, isLeapMonth);
+            return solarYMD == 0 ? null : new ALunarDate(solarYMD, lunar, isLeapMonth);
         }
         return null;
     }

@@ -18,12 +18,12 @@ public class LunarDataPool {
 		mArray = new ArrayList<AMonthlyLunarDatas>();
 	}
 	
-	public int[] searchMinMaxLunarDate(int ymd, int day, boolean isLeapMonth){
-		return mLunarDB.searchMinMaxLunarDate(ymd, day, isLeapMonth);
+	public int[] searchMinMaxLunarDate(int from, int to, boolean isLeapMonth){
+		return mLunarDB.searchMinMaxLunarDate(from, to, isLeapMonth);
 	}
 	
-	public ALunarDate getASolarDate(int solarYMD, boolean solarIsLeapMonth){
-		return mLunarDB.getSolarDate(solarYMD, solarIsLeapMonth);
+	public ALunarDate getASolarDate(int lunarYMD, boolean isLeapMonth){
+		return mLunarDB.getSolarDate(lunarYMD, isLeapMonth);
 	}
 	
 	// ymd는 년+월+일 
@@ -44,19 +44,19 @@ public class LunarDataPool {
 		return datas.get(ymd % 100);
 	}
 	
-	public ALunarDate getALatestSolarDateFromDB(int solarYMD, boolean solarIsLeapMonth){
-		return mLunarDB.getALatestSolarDate(solarYMD, solarIsLeapMonth);
+	public ALunarDate getALatestSolarDateFromDB(int lunarYMD, boolean isLeapMonth){
+		return mLunarDB.getALatestSolarDate(lunarYMD, isLeapMonth);
 	}
 	
-	public ALunarDate getSolarDateAtTheSolarYear(int ymd, boolean solarIsLeapMonth, int sign){
-		return mLunarDB.getSolarDateAtTheSolarYear(ymd, solarIsLeapMonth, sign);
+	public ALunarDate getSolarDateAtTheSolarYear(int lunarYMD, boolean isLeapMonth, int solarYear){
+		return mLunarDB.getSolarDateAtTheSolarYear(lunarYMD, isLeapMonth, solarYear);
 	}
 
 	public ALunarDate getASolarDateByLunarYMD(int lunarYMD,
-			boolean lunarIsLeapMonth, int solarFromYYYYMMDD, int solarToYYYYMMDD) {
+			boolean lunarIsLeapMonth, int solarYear, int solarMonth) {
 		ALunarDate output = getASolarDateInside(lunarYMD, lunarIsLeapMonth);
 		if (output == null){
-			output = mLunarDB.getASolarDateInArea(lunarYMD, lunarIsLeapMonth, solarFromYYYYMMDD, solarToYYYYMMDD);
+			output = mLunarDB.getASolarDateInArea(lunarYMD, lunarIsLeapMonth, solarYear, solarMonth);
 		}
 		return output;
 	}
@@ -79,9 +79,9 @@ public class LunarDataPool {
 		private ArrayList<ALunarDate> mArr;
 		private Hashtable<Integer, ALunarDate> mHashByLunarDate;
 		
-		private AMonthlyLunarDatas(LunarDB db, int lunarYearMonth){
-			int year = lunarYearMonth / 100;
-			int month = lunarYearMonth % 100;
+		private AMonthlyLunarDatas(LunarDB db, int solarYearMonth){
+			int year = solarYearMonth / 100;
+			int month = solarYearMonth % 100;
 			mArr = mLunarDB.getAMonthLunarData(year, month);
 			mHashByLunarDate = new Hashtable<Integer, ALunarDate>();
 			for(int i = 0, j = mArr.size() ; i < j ; i ++){
@@ -102,8 +102,8 @@ public class LunarDataPool {
 			return mArr.get(day - 1);
 		}
 		
-		private ALunarDate byLunar(int oneYearMonth_1_to_31, boolean isLeapMonth){
-			int key = oneYearMonth_1_to_31 * 10;
+		private ALunarDate byLunar(int lunarYMD, boolean isLeapMonth){
+			int key = lunarYMD * 10;
 			if(!isLeapMonth){
 				key = key + 1;
 			}
