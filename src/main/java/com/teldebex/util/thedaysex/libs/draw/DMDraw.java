@@ -48,23 +48,23 @@ public class DMDraw {
 
     private static Paint pAlarmIcon= new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public static void drawRingBinderPageSimple(Canvas c, Paint p, RectF mPageRect, ColorTheme theme, int color, float ringSize) {
-        DMPagePath _mPath = new DMPagePath(color);
-        _mPath.addRoundRect(mPageRect, round, round, Path.Direction.CCW);
-        DMPathes pathes = new DMPathes(new DMPagePath[]{_mPath});
-        DMDraw.drawRingBinderPage(c, p, mPageRect, pathes, 2, theme, ringSize);
+    public static void drawRingBinderPageSimple(Canvas c, Paint p, RectF pageRect, ColorTheme theme, int color, float ringSize) {
+        DMPagePath pagePath = new DMPagePath(color);
+        pagePath.addRoundRect(pageRect, round, round, Path.Direction.CCW);
+        DMPathes pathes = new DMPathes(new DMPagePath[]{pagePath});
+        DMDraw.drawRingBinderPage(c, p, pageRect, pathes, 2, theme, ringSize);
     }
 
-    public static void drawRingBinderPageBottomTab(Canvas c, Paint p, RectF mPageRect, ColorTheme theme, float ringSize, DMPagePath[] colorPath) {
+    public static void drawRingBinderPageBottomTab(Canvas c, Paint p, RectF pageRect, ColorTheme theme, float ringSize, DMPagePath[] colorPath) {
         DMPathes pathes = new DMPathes(colorPath);
-        DMDraw.drawRingBinderPage(c, p, mPageRect, pathes, 0, theme, ringSize);
+        DMDraw.drawRingBinderPage(c, p, pageRect, pathes, 0, theme, ringSize);
     }
 
     /**
      * Draw Ring Binder Page
      * @param layers number of offset layers drawn beneath the page
      */
-    public static void drawRingBinderPage(final Canvas c, final Paint p, final RectF mPageRect,
+    public static void drawRingBinderPage(final Canvas c, final Paint p, final RectF pageRect,
                                           final DMPathes pathes, final int layers,
                                            final ColorTheme theme, final float ringSize) {
         p.setShadowLayer(2, 1, 1, 0xff777777);
@@ -78,7 +78,7 @@ public class DMDraw {
 
         pathes.draw(c, p, true);
 
-        drawRings(c, p, mPageRect, true, ringSize, theme.RING, false);
+        drawRings(c, p, pageRect, true, ringSize, theme.RING, false);
     }
 
 
@@ -102,20 +102,20 @@ public class DMDraw {
     /**
      * Draw the binder rings along the top of the page
      * @return
-     *      Center of the first ring, or of the last ring when fillCenter is false.
+     *      Center of the first ring, or of the last ring when firstRing is false.
      */
-    public static PointF drawRings(Canvas c, Paint p, final RectF mPageRect, final boolean draw, final float ringSize, int _color, final boolean fillCenter) {
+    public static PointF drawRings(Canvas c, Paint p, final RectF pageRect, final boolean draw, final float ringSize, int ringColor, final boolean firstRing) {
         RectF rO = new RectF(0, 0, ringSize, ringSize);
         RectF rL2 = new RectF(0, 0, ringSize - 4, ringSize * 3 / 2);
 
         final float OFFSET = 7;
 
-        float w = mPageRect.width() - round;
+        float w = pageRect.width() - round;
         float ringWidth = rO.width();
         int count = (int) Math.floor(w / ringWidth);
         count = count % 2 == 0 ? count - 1 : count;
-        float margin = (mPageRect.width() - count * ringWidth) / 2 ;
-        rO.offsetTo(mPageRect.left + margin, mPageRect.top + OFFSET);
+        float margin = (pageRect.width() - count * ringWidth) / 2 ;
+        rO.offsetTo(pageRect.left + margin, pageRect.top + OFFSET);
         rL2.offsetTo(rO.left + (rO.width() - rL2.width()) / 2, rO.top - (rL2.height() - rO.height()) - rO.height()/2);
 
         PointF ret = new PointF(rL2.centerX(), rL2.centerY());
@@ -131,7 +131,7 @@ public class DMDraw {
                 if (i % 2 == 0) {
                     p.setColor(0xFF4C4443);
                     c.drawRoundRect(rO, sR, sR, p);
-                    p.setColor(_color);
+                    p.setColor(ringColor);
 
                     c.drawRoundRect(rL2, sR, sR, p);
                     c.translate(rL2.left, 0);
@@ -146,7 +146,7 @@ public class DMDraw {
             p.clearShadowLayer();
         }
 
-        if(!fillCenter) ret.x += (count - 1) * ringWidth ;
+        if(!firstRing) ret.x += (count - 1) * ringWidth ;
         return ret;
     }
 
@@ -154,38 +154,38 @@ public class DMDraw {
     public static int drawCalendar(Context context, Canvas c, Paint p, boolean showLunar,
                                     LunarDataPool lunar, HolidayDB holiday,
                                     DayInfo4CalendarBySolarYMDv2 days, ColorTheme theme,
-                                    BText bt, Calendar calendar, int currentDayId, RectF _mRect, float touchX, float touchY) {
+                                    BText bt, Calendar calendar, int currentDayId, RectF rect, float touchX, float touchY) {
         showLunar = TTPreference.IS_CALENDAR_WITH_LUNAR() && showLunar;
 
         p.setColor(Color.WHITE);
-        float width = _mRect.width() / col;
-        float height = _mRect.height() / (row + 1);
-        RectF areaDayName = new RectF(_mRect.left + 1, _mRect.top, _mRect.left + width - 1, _mRect.top + height / 2);
-        Path o = new Path();
+        float width = rect.width() / col;
+        float height = rect.height() / (row + 1);
+        RectF areaDayName = new RectF(rect.left + 1, rect.top, rect.left + width - 1, rect.top + height / 2);
+        Path dayNamePath = new Path();
 
         RectF bRect = new RectF();
-        float TItleTS = bt.computeScale(areaDayName.width() * 0.3f);
+        float titleScale = bt.computeScale(areaDayName.width() * 0.3f);
         for (int i = 0; i < col; i++) {
             p.setColor(i == 0 ? theme.TContentTitle__Sunday() : theme.TContentTitle());
 
-            o = bt.makePath(ZFWFunc.GET_DAY_SHORT_NAME(i), TItleTS, TItleTS);
-            o.computeBounds(bRect, true);
-            o.offset(areaDayName.left + (areaDayName.width() - bRect.width()) / 2, areaDayName.top);
+            dayNamePath = bt.makePath(ZFWFunc.GET_DAY_SHORT_NAME(i), titleScale, titleScale);
+            dayNamePath.computeBounds(bRect, true);
+            dayNamePath.offset(areaDayName.left + (areaDayName.width() - bRect.width()) / 2, areaDayName.top);
 
-            c.drawPath(o, p);
+            c.drawPath(dayNamePath, p);
 
 
             areaDayName.offset(width, 0);
         }
-        _mRect.top += height;
-        return drawDayDetail(c, p, showLunar, lunar, holiday, days, theme, bt, calendar, currentDayId, _mRect, width, height, touchX, touchY);
+        rect.top += height;
+        return drawDayDetail(c, p, showLunar, lunar, holiday, days, theme, bt, calendar, currentDayId, rect, width, height, touchX, touchY);
     }
 
 
     private static int drawDayDetail(Canvas c, Paint p, boolean showLunar, LunarDataPool lunar,
                                      HolidayDB holiday,
                                      DayInfo4CalendarBySolarYMDv2 days, ColorTheme theme, BText bt,
-                                     Calendar calendar, int currentDayId, RectF _mRect, float width, float height, float touchX, float touchY) {
+                                     Calendar calendar, int currentDayId, RectF rect, float width, float height, float touchX, float touchY) {
         int returnId = -1;
         Calendar today =  Calendar.getInstance();
         final int TODAY_ID = today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DATE);
@@ -198,17 +198,17 @@ public class DMDraw {
         int lastDay = today.get(Calendar.DATE);
 
 
-        RectF areaDayName = new RectF(_mRect.left, _mRect.top, _mRect.left + width, _mRect.top + height);
+        RectF areaDayName = new RectF(rect.left, rect.top, rect.left + width, rect.top + height);
         int day = 1 - dayOfWeek + 1;
 
-        Path o = new Path();
+        Path dayNumberPath = new Path();
         RectF bRect = new RectF();
         pTheDay.setColor(Color.WHITE);
         pTheDay.setShadowLayer(1, 1, 1, Color.BLACK);
         pImportance.setShadowLayer(2, 0, 0, Color.BLACK);
         float sIconSize = width * 0.45f;
 
-        float oS = bt.computeScale(sIconSize);
+        float dayScale = bt.computeScale(sIconSize);
         int yM = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100;
         boolean hasTouchEvent = touchX > 0 && touchY > 0;
         final float DOT_RADIUS = areaDayName.height() / 2 ;
@@ -217,7 +217,7 @@ public class DMDraw {
         p.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < row * col; i++) {
             if (i > 0 && i % col == 0) {
-                areaDayName.offsetTo(_mRect.left, areaDayName.top + height);
+                areaDayName.offsetTo(rect.left, areaDayName.top + height);
             }
 
             if (holiday.isHoliday(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), day)) {
@@ -228,9 +228,9 @@ public class DMDraw {
 
 
             if (day > 0 && day <= lastDay ) {
-                o = bt.makePath("" + day, oS, oS);
-                o.computeBounds(bRect, true);
-                o.offset(areaDayName.left + (areaDayName.width() - bRect.width()) / 2, areaDayName.top);
+                dayNumberPath = bt.makePath("" + day, dayScale, dayScale);
+                dayNumberPath.computeBounds(bRect, true);
+                dayNumberPath.offset(areaDayName.left + (areaDayName.width() - bRect.width()) / 2, areaDayName.top);
 
                 float cx = areaDayName.centerX();
                 float cy = areaDayName.top + bRect.height() / 2;
@@ -252,7 +252,7 @@ public class DMDraw {
                     int id = yM + day;
                     drawDaysAtDay(c, cx, cy, DOT_RADIUS, days, id);//yyyy.mm.dd
                 }
-                c.drawPath(o, p);
+                c.drawPath(dayNumberPath, p);
 
                 if (showLunar) {
                     int cDay = yM + day;
@@ -269,13 +269,13 @@ public class DMDraw {
         return returnId;
     }
 
-    private static void drawDaysAtDay(Canvas c, float cx, float cy, float circleRadius, DayInfo4CalendarBySolarYMDv2 arr, int currentDayId) {
-        if (arr == null) {
+    private static void drawDaysAtDay(Canvas c, float cx, float cy, float circleRadius, DayInfo4CalendarBySolarYMDv2 days, int ymd) {
+        if (days == null) {
             return;
         }
 
         int color = 0xFFDDDDDD;
-        DayInfo4Calendar info = arr.get(currentDayId);
+        DayInfo4Calendar info = days.get(ymd);
         int iconType = ICON_TYPE_NOT_LOOP;
         circleRadius -= 1.5f;
         if (info != null) {
@@ -298,10 +298,10 @@ public class DMDraw {
         }
         if (_holidayPathRect.width() != circleRadius * 2) {
             _holidayPath.computeBounds(_holidayPathRect, true);
-            Matrix mHolidayIcon = new Matrix();
+            Matrix scale = new Matrix();
             float largeRatio = (circleRadius * 2) / (_holidayPathRect.width());
-            mHolidayIcon.postScale(largeRatio, largeRatio);
-            _holidayPath.transform(mHolidayIcon);
+            scale.postScale(largeRatio, largeRatio);
+            _holidayPath.transform(scale);
             _holidayPath.computeBounds(_holidayPathRect, true);
 
         }
@@ -316,8 +316,8 @@ public class DMDraw {
         switch (iconType) {
             case ICON_TYPE_NOT_LOOP:
                 _importanceCircleRect.set(cx - circleRadius, cy - circleRadius, cx + circleRadius, cy + circleRadius);
-                float round = circleRadius / 3;
-                c.drawRoundRect(_importanceCircleRect, round, round, pImportance);
+                float cornerRadius = circleRadius / 3;
+                c.drawRoundRect(_importanceCircleRect, cornerRadius, cornerRadius, pImportance);
                 break;
             case ICON_TYPE_YEARLY_LOOP:
                 c.drawCircle(cx, cy, circleRadius, pImportance);
@@ -363,10 +363,10 @@ public class DMDraw {
     public static void drawSolarLunarIcon(Canvas c, BText bt, RectF posRect, DayInfo dayInfo, int color, boolean shadowLayer) {
         final float size = posRect.height();
         final float s = bt.computeScale(size);
-        Path p = bt.makeSolarLunarIcon(s, s, !dayInfo.isSolarDate());
+        Path iconPath = bt.makeSolarLunarIcon(s, s, !dayInfo.isSolarDate());
         RectF originRect = new RectF();
-        p.computeBounds(originRect, true);
-        p.offset(posRect.left + (posRect.width() - originRect.width()) / 2 - originRect.left, posRect.top + (posRect.height() - originRect.height()) / 2 - originRect.top);
+        iconPath.computeBounds(originRect, true);
+        iconPath.offset(posRect.left + (posRect.width() - originRect.width()) / 2 - originRect.left, posRect.top + (posRect.height() - originRect.height()) / 2 - originRect.top);
         slPaint.setColor(color);
 
         if (dayInfo.isLeapLunarDate()) {
@@ -381,60 +381,60 @@ public class DMDraw {
             slPaint.clearShadowLayer();
         }
 
-        c.drawPath(p, slPaint);
+        c.drawPath(iconPath, slPaint);
 
     }
 
 
-    public static void drawYearDayMonthVertical(Canvas c, Paint p, BText bt, ColorTheme theme, Calendar calendarBytesTime, RectF mRect) {
+    public static void drawYearDayMonthVertical(Canvas c, Paint p, BText bt, ColorTheme theme, Calendar date, RectF rect) {
 
-        final float h = mRect.height();
+        final float h = rect.height();
 
         float sz = bt.computeScale(h * 0.15f);
-        Path p1 = bt.makePath("" + calendarBytesTime.get(Calendar.YEAR), sz, sz);
-        RectF bd1 = new RectF();
-        p1.computeBounds(bd1, true);
+        Path yearPath = bt.makePath("" + date.get(Calendar.YEAR), sz, sz);
+        RectF yearBounds = new RectF();
+        yearPath.computeBounds(yearBounds, true);
 
 
         sz = bt.computeScale(h * 0.5f);
-        Path p2 = bt.makePath("" + calendarBytesTime.get(Calendar.DAY_OF_MONTH), sz, sz);
-        RectF bd2 = new RectF();
-        p2.computeBounds(bd2, true);
+        Path dayPath = bt.makePath("" + date.get(Calendar.DAY_OF_MONTH), sz, sz);
+        RectF dayBounds = new RectF();
+        dayPath.computeBounds(dayBounds, true);
 
         sz = bt.computeScale(h * 0.12f);
-        Path p3 = bt.makePath(ZFWFunc.GET_MONTH_NAME(calendarBytesTime.get(Calendar.MONTH)), sz, sz);
+        Path monthPath = bt.makePath(ZFWFunc.GET_MONTH_NAME(date.get(Calendar.MONTH)), sz, sz);
 
-        RectF bd3 = new RectF();
-        p3.computeBounds(bd3, true);
+        RectF monthBounds = new RectF();
+        monthPath.computeBounds(monthBounds, true);
 
-        RectF bd = new RectF(bd2);
-        bd.union(bd3);
-        bd.union(bd1);
-        bd.bottom += bd3.height();
-        bd.bottom += bd1.height();
+        RectF bd = new RectF(dayBounds);
+        bd.union(monthBounds);
+        bd.union(yearBounds);
+        bd.bottom += monthBounds.height();
+        bd.bottom += yearBounds.height();
 
-        mRect.top += mRect.height() / 15;
+        rect.top += rect.height() / 15;
 
 
-        float dh = (mRect.height() - bd.height()) / 2;
+        float dh = (rect.height() - bd.height()) / 2;
 
         bd.bottom += dh * 2;
 
-        final float dx = mRect.left + (mRect.width() - bd.width()) / 2;
-        final float dy = mRect.top + (mRect.height() - bd.height()) / 2;
+        final float dx = rect.left + (rect.width() - bd.width()) / 2;
+        final float dy = rect.top + (rect.height() - bd.height()) / 2;
         bd.offset(dx, dy);
 
-        p1.offset(bd.left + (bd.width() - bd1.width()) / 2, bd.top);
+        yearPath.offset(bd.left + (bd.width() - yearBounds.width()) / 2, bd.top);
         p.setColor(theme.TContent());
-        c.drawPath(p1, p);
+        c.drawPath(yearPath, p);
 
-        p3.offset(bd.left + (bd.width() - bd3.width()) / 2, bd.bottom - bd3.height());
+        monthPath.offset(bd.left + (bd.width() - monthBounds.width()) / 2, bd.bottom - monthBounds.height());
         p.setColor(theme.TContent());
-        c.drawPath(p3, p);
+        c.drawPath(monthPath, p);
 
-        p2.offset(bd.left + (bd.width() - bd2.width()) / 2, bd.top + bd1.height() + (bd.height() - bd3.height() - bd1.height() - bd2.height()) / 2);
+        dayPath.offset(bd.left + (bd.width() - dayBounds.width()) / 2, bd.top + yearBounds.height() + (bd.height() - monthBounds.height() - yearBounds.height() - dayBounds.height()) / 2);
         p.setColor(theme.TContent());
-        c.drawPath(p2, p);
+        c.drawPath(dayPath, p);
 
     }
 }

@@ -144,8 +144,8 @@ public class DBDaysV2 {
     }
 
 	private DayInfo cursor2DayInfo(Cursor c) {
-		String tmp = c.getString(c.getColumnIndex(F_RINGTONE_URI));
-		Uri ringtoneUri = (ZText.isEmpty(tmp)) ? null : Uri.parse(tmp);
+		String uriString = c.getString(c.getColumnIndex(F_RINGTONE_URI));
+		Uri ringtoneUri = (ZText.isEmpty(uriString)) ? null : Uri.parse(uriString);
 
 		return new DayInfo(c.getLong(c.getColumnIndex(F_ID)),
 				c.getInt(c.getColumnIndex(F_SOLAR_LUNAR_TYPE)),
@@ -369,8 +369,8 @@ public class DBDaysV2 {
 	}
 
 	protected ArrayList<DayInfo> getDaysHashForCalendarUserInputData(int theYear, int theMonth) {
-		int mFromYMD = (theYear * 10000) + (theMonth * 100);
-		int mToYMD = (theYear * 10000) + (theMonth * 100) + 99;
+		int fromYMD = (theYear * 10000) + (theMonth * 100);
+		int toYMD = (theYear * 10000) + (theMonth * 100) + 99;
 
 		StringBuilder where = new StringBuilder();
 
@@ -383,13 +383,12 @@ public class DBDaysV2 {
 		where.append(makePeriodWhere(theYear, (theMonth * 100), theYear, (theMonth * 100) + 99));
 		where.append(")");
 
-		int tempIndex = 0;
-		int[] yymdstemp = mDB.mLunarPool.searchMinMaxLunarDate(mFromYMD, mToYMD, false);
-        if (yymdstemp[0] > 0 && yymdstemp[1] > 0) {
-            int fY = yymdstemp[tempIndex] / 10000;
-            int fMD = yymdstemp[tempIndex] % 10000;
-            int tY = yymdstemp[tempIndex + 1] / 10000;
-            int tMD = yymdstemp[tempIndex + 1] % 10000;
+		int[] lunarMinMax = mDB.mLunarPool.searchMinMaxLunarDate(fromYMD, toYMD, false);
+        if (lunarMinMax[0] > 0 && lunarMinMax[1] > 0) {
+            int fY = lunarMinMax[0] / 10000;
+            int fMD = lunarMinMax[0] % 10000;
+            int tY = lunarMinMax[1] / 10000;
+            int tMD = lunarMinMax[1] % 10000;
 
             where.append(" OR (");
             where.append(F_SOLAR_LUNAR_TYPE);
@@ -401,14 +400,14 @@ public class DBDaysV2 {
             where.append(")");
         }
 
-		yymdstemp = mDB.mLunarPool.searchMinMaxLunarDate(mFromYMD, mToYMD,true);
+		lunarMinMax = mDB.mLunarPool.searchMinMaxLunarDate(fromYMD, toYMD,true);
 		
-		if(yymdstemp[0] > 0 && yymdstemp[1] > 0) {
-			int fY = yymdstemp[tempIndex]/10000;
-			int fMD = yymdstemp[tempIndex]%10000;
+		if(lunarMinMax[0] > 0 && lunarMinMax[1] > 0) {
+			int fY = lunarMinMax[0]/10000;
+			int fMD = lunarMinMax[0]%10000;
 
-			int tY = yymdstemp[tempIndex+1]/10000;
-			int tMD = yymdstemp[tempIndex+1]%10000;
+			int tY = lunarMinMax[1]/10000;
+			int tMD = lunarMinMax[1]%10000;
 			
 			where.append(" OR (");
 			where.append(F_SOLAR_LUNAR_TYPE);
@@ -430,13 +429,13 @@ public class DBDaysV2 {
 		String orderBy = ""+F_THE_MONTH_DAY;
 
 		SQLiteDatabase db = mDB.getReadableDatabase();
-		ArrayList<DayInfo> daysHash = new ArrayList<DayInfo>(); 
+		ArrayList<DayInfo> days = new ArrayList<DayInfo>(); 
 		Cursor c =  makeSelectCursor(db, null, where.toString(), orderBy);
 		
 		if (c != null) {
 			if (c.moveToFirst()) {
 				do {
-					daysHash.add(cursor2DayInfo(c));
+					days.add(cursor2DayInfo(c));
 				} while (c.moveToNext());
 			}
 			
@@ -444,7 +443,7 @@ public class DBDaysV2 {
 		}
 		db.close();
 		
-		return daysHash;
+		return days;
 	}
 
 
@@ -570,7 +569,7 @@ public class DBDaysV2 {
 
 
         // 2. 알람 설정을 해야 하는 경우, 알람 설정 날짜 계산
-        Hashtable<Long, Integer> updateTempData = new Hashtable<Long, Integer>();
+        Hashtable<Long, Integer> alarmYMDByDayId = new Hashtable<Long, Integer>();
         int alarmLastestYMD = 0;
         for(DayInfo tempDayInfo : dayInfos) {
             if(tempDayInfo.isLoopDay()) {                       // 반복 설정
@@ -587,9 +586,9 @@ public class DBDaysV2 {
                     alarmLastestYMD = checkedYMD;
                 } else {        // 매년 반복 설정 (음력이거나 양력이거나)
                     if(!tempDayInfo.isSolarDate()) {        // 음력 설정
-                        ALunarDate mLunar = mDB.mLunarPool.getALatestSolarDateFromDB(tempDayInfo.monthDay, tempDayInfo.isLeapLunarDate());
+                        ALunarDate lunarDate = mDB.mLunarPool.getALatestSolarDateFromDB(tempDayInfo.monthDay, tempDayInfo.isLeapLunarDate());
 
-                        alarmLastestYMD = (mLunar != null) ? mLunar.solarYMD : 0;
+                        alarmLastestYMD = (lunarDate != null) ? lunarDate.solarYMD : 0;
                     } else {                                // 양력 설정
                         // a. date 에 today year 를 합쳐서 현재 날짜보다 작으면 다음 연도로 계산
                         int checkedYMD = (currentYear * 10000) + (tempDayInfo.monthDay);
@@ -603,9 +602,9 @@ public class DBDaysV2 {
                 }
             } else {                // 한번만 설정 알람
                 if(!tempDayInfo.isSolarDate()) {        // 음력 설정
-                    ALunarDate mLunar = mDB.mLunarPool.getASolarDate((tempDayInfo.year * 10000) + (tempDayInfo.monthDay), tempDayInfo.isLeapLunarDate());
+                    ALunarDate lunarDate = mDB.mLunarPool.getASolarDate((tempDayInfo.year * 10000) + (tempDayInfo.monthDay), tempDayInfo.isLeapLunarDate());
 
-                    alarmLastestYMD = (mLunar != null) ? mLunar.solarYMD : 0;
+                    alarmLastestYMD = (lunarDate != null) ? lunarDate.solarYMD : 0;
                 } else {                                // 양력 설정
                     int checkedYMD = (tempDayInfo.year * 10000) + (tempDayInfo.monthDay);
                     alarmLastestYMD = checkedYMD;
@@ -633,18 +632,18 @@ public class DBDaysV2 {
                 }
 
 
-                updateTempData.put(tempDayInfo.dbID, alarmLastestYMD);
+                alarmYMDByDayId.put(tempDayInfo.dbID, alarmLastestYMD);
             }
         }
 
-		Enumeration<Long> k = updateTempData.keys();
+		Enumeration<Long> dayIds = alarmYMDByDayId.keys();
 		db = mDB.getWritableDatabase();
 		
 		db.beginTransaction();
-		while(k.hasMoreElements()){
-			long aDayID = k.nextElement();
+		while(dayIds.hasMoreElements()){
+			long aDayID = dayIds.nextElement();
 			ContentValues cv = new ContentValues();
-			cv.put(F_LASTEST_ALARM_SYMD, updateTempData.get(aDayID));
+			cv.put(F_LASTEST_ALARM_SYMD, alarmYMDByDayId.get(aDayID));
 
             db.update(TABLE_NAME, cv, F_ID+"="+aDayID, null);
         }
@@ -668,7 +667,7 @@ public class DBDaysV2 {
 	 */
 	public ArrayList<DayRowData> dump() {
 		SQLiteDatabase db = mDB.getReadableDatabase();
-		ArrayList<DayRowData> daysHash = new ArrayList<DayRowData>(); 
+		ArrayList<DayRowData> dayRows = new ArrayList<DayRowData>(); 
 		Cursor c =  this.makeSelectCursor(db, null, " 1 ", null);
 		
 		if (c != null) {
@@ -689,7 +688,7 @@ public class DBDaysV2 {
 						c.getLong(c.getColumnIndex(F_REG_TIME))
 					);
 					
-					daysHash.add(dayRowData);
+					dayRows.add(dayRowData);
 				} while (c.moveToNext());
 			}
 			
@@ -698,7 +697,7 @@ public class DBDaysV2 {
 		
 		db.close();
 		
-		return daysHash;		
+		return dayRows;		
 	}
 
 	public void migrationNotClearBeforeData() {

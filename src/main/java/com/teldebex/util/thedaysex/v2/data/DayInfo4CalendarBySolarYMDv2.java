@@ -20,12 +20,12 @@ public class DayInfo4CalendarBySolarYMDv2 {
 	}
 	
 	public void add(int solarYMD, DayInfo di){
-		DayInfo4Calendar a = hash.get(solarYMD);
-		if (a == null) {
-			a = new DayInfo4Calendar(solarYMD);
-			hash.put(solarYMD, a);
+		DayInfo4Calendar info4Calendar = hash.get(solarYMD);
+		if (info4Calendar == null) {
+			info4Calendar = new DayInfo4Calendar(solarYMD);
+			hash.put(solarYMD, info4Calendar);
 		}
-		a.add(di);
+		info4Calendar.add(di);
 	}
 	
 	/**
@@ -34,8 +34,8 @@ public class DayInfo4CalendarBySolarYMDv2 {
 	 * @param targetYear 2021
 	 * @param targetMonth 대상 월
 	 */
-	public static DayInfo4CalendarBySolarYMDv2 make(TDCoreDBv2 bd, ArrayList<DayInfo> list, int targetYear, int targetMonth){
-		LunarDataPool pool = bd.mLunarPool;
+	public static DayInfo4CalendarBySolarYMDv2 make(TDCoreDBv2 db, ArrayList<DayInfo> list, int targetYear, int targetMonth){
+		LunarDataPool pool = db.mLunarPool;
 		DayInfo4CalendarBySolarYMDv2 hash = new DayInfo4CalendarBySolarYMDv2();
 		ALunarDate ad;
 		

@@ -44,10 +44,10 @@ public class TDDataStorage {
 	 * 특정한 양력 년도에 있는 날자를 얻어온다.
 	 * @param lunarYMD 20210101 or 0201
 	 * @param isLeapLunarDate
-	 * @param TargetYear 2021
+	 * @param targetYear 2021
 	 */
-	public ALunarDate getSolarDateAtTheSolarYear(int lunarYMD, boolean isLeapLunarDate, int TargetYear) {
-		return mTDDatabase.mLunarPool.getSolarDateAtTheSolarYear(lunarYMD, isLeapLunarDate, TargetYear);
+	public ALunarDate getSolarDateAtTheSolarYear(int lunarYMD, boolean isLeapLunarDate, int targetYear) {
+		return mTDDatabase.mLunarPool.getSolarDateAtTheSolarYear(lunarYMD, isLeapLunarDate, targetYear);
 	}
 		
 	/**
@@ -158,8 +158,8 @@ public class TDDataStorage {
 			Cursor crt = rm.getCursor();
 			while(crt.moveToNext()){
 				String title = crt.getString(RingtoneManager.TITLE_COLUMN_INDEX);
-				Uri uri01 = rm.getRingtoneUri(crt.getPosition());
-				TDRingtonData data = new TDRingtonData(title, uri01);
+				Uri uri = rm.getRingtoneUri(crt.getPosition());
+				TDRingtonData data = new TDRingtonData(title, uri);
 				mRingtoneDatas.add(data);
 			}
 		}//endif;

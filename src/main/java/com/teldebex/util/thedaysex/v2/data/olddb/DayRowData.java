@@ -92,7 +92,7 @@ public class DayRowData {
 		JSONObject jo = null;
 		for(int i = 0; i < len; i++){
 			jo = arr.optJSONObject(i);
-			DayRowData skv = new DayRowData(
+			DayRowData row = new DayRowData(
 					DayRowData.GetLongFromJSON(jo, DayRowData.KEY_dbID, -1),
 					DayRowData.GetIntFromJSON(jo, DayRowData.KEY_daySolarLunarType, -1),
 					DayRowData.GetIntFromJSON(jo, DayRowData.KEY_importance, -1),
@@ -106,47 +106,47 @@ public class DayRowData {
 					DayRowData.GetStringFromJSON(jo, DayRowData.KEY_alarmRingtoneUriString, null),
 					DayRowData.GetLongFromJSON(jo, DayRowData.KEY_regTime, -1)
 					);
-			if(skv.dbID == -1)continue;
-			if(skv.daySolarLunarType == -1)continue;
-			if(skv.importance == -1)continue;
-			if(skv.year == -1)continue;
-			if(skv.monthDay == -1)continue;
-			if(skv.regTime == -1)continue;
-			result.add(skv);
+			if(row.dbID == -1)continue;
+			if(row.daySolarLunarType == -1)continue;
+			if(row.importance == -1)continue;
+			if(row.year == -1)continue;
+			if(row.monthDay == -1)continue;
+			if(row.regTime == -1)continue;
+			result.add(row);
 		}
 		
 		return result;
 
 	}
 	
-	public static String GetStringFromJSON(JSONObject json, String key, String dt){
+	public static String GetStringFromJSON(JSONObject json, String key, String defaultValue){
 		
-		if(!json.isNull(key))return json.optString(key, dt);
-		else return dt;
-		
-	}
-	public static int GetIntFromJSON(JSONObject json, String key, int dt){
-		
-		if(!json.isNull(key))return json.optInt(key, dt);
-		else return dt;
+		if(!json.isNull(key))return json.optString(key, defaultValue);
+		else return defaultValue;
 		
 	}
-	public static double GetDoubleFromJSON(JSONObject json, String key, double dt){
+	public static int GetIntFromJSON(JSONObject json, String key, int defaultValue){
 		
-		if(!json.isNull(key))return json.optDouble(key, dt);
-		else return dt;
-		
-	}
-	public static long GetLongFromJSON(JSONObject json, String key, long dt){
-		
-		if(!json.isNull(key))return json.optLong(key, dt);
-		else return dt;
+		if(!json.isNull(key))return json.optInt(key, defaultValue);
+		else return defaultValue;
 		
 	}
-	public static boolean GetBoolFromJSON(JSONObject json, String key, boolean dt){
+	public static double GetDoubleFromJSON(JSONObject json, String key, double defaultValue){
 		
-		if(!json.isNull(key))return json.optBoolean(key, dt);
-		else return dt;
+		if(!json.isNull(key))return json.optDouble(key, defaultValue);
+		else return defaultValue;
+		
+	}
+	public static long GetLongFromJSON(JSONObject json, String key, long defaultValue){
+		
+		if(!json.isNull(key))return json.optLong(key, defaultValue);
+		else return defaultValue;
+		
+	}
+	public static boolean GetBoolFromJSON(JSONObject json, String key, boolean defaultValue){
+		
+		if(!json.isNull(key))return json.optBoolean(key, defaultValue);
+		else return defaultValue;
 		
 	}
 	
