@@ -214,14 +214,14 @@ public class V2RunActivity extends ZFW
 		}
 	}
 
-	public void showRingtonSelectDialog(int currentRingtone, float currentVolume, ZDataHandler<TDRingtonData> callback)
+	public void showRingtonSelectDialog(int listWidth, float centerY, ZDataHandler<TDRingtonData> callback)
 	{
 		if (mRingtonSelectorDialog == null)
 		{
-			mRingtonSelectorDialog = new TDRingtonSelectDialog(this, currentRingtone);
+			mRingtonSelectorDialog = new TDRingtonSelectDialog(this, listWidth);
 		}
 
-		mRingtonSelectorDialog.show(currentVolume, callback);
+		mRingtonSelectorDialog.show(centerY, callback);
 
 		addDialog(mRingtonSelectorDialog);
 	}

@@ -253,16 +253,16 @@ public abstract class ZFW extends ZFWActivity implements View.OnTouchListener{
 		if(!mObservers.containsKey(host))mObservers.put(host, new Hashtable<String, CopyOnWriteArrayList<SRObserver>>());
 		return mObservers.get(host);
 	}
-	protected static void AddObservers(ZFWView host, String[] keys, SRObserver ad){
-		for(String key : keys)AddObserver(host, key, ad);
+	protected static void AddObservers(ZFWView host, String[] keys, SRObserver observer){
+		for(String key : keys)AddObserver(host, key, observer);
 	}
 	protected static void RemoveObservers(ZFWView host){
 		mObservers.remove(host);
 	}
-	protected static void AddObserver(ZFWView host, String key, SRObserver ad){
+	protected static void AddObserver(ZFWView host, String key, SRObserver observer){
 		Hashtable<String, CopyOnWriteArrayList<SRObserver>> obs = GetObservers(host);
 		if(!obs.containsKey(key))obs.put(key, new CopyOnWriteArrayList<SRObserver>());
-		obs.get(key).add(ad);
+		obs.get(key).add(observer);
 	}
 	public static void NotifyObserver(String key){
 		Hashtable<String, CopyOnWriteArrayList<SRObserver>> obs;

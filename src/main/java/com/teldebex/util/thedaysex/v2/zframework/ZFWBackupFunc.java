@@ -27,11 +27,11 @@ public class ZFWBackupFunc
 		boolean backup = false;
 		File file = null;
         
-        ArrayList<DayRowData> mDays = storage.mTDDatabase.mDBDays.dump();
+        ArrayList<DayRowData> days = storage.mTDDatabase.mDBDays.dump();
         JSONObject json = null;
         try 
         {
-        	json = DayRowData.Datas2JSON(mDays);
+        	json = DayRowData.Datas2JSON(days);
         } 
         catch (JSONException e) {
 			e.printStackTrace();

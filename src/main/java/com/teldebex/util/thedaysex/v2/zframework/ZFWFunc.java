@@ -59,12 +59,12 @@ public class ZFWFunc
         return convertTypedValueToPixel(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 	
-    private static int convertTypedValueToPixel(int typedValueId, float unit) 
+    private static int convertTypedValueToPixel(int unit, float value) 
     {
 
         try 
         {
-            return (int) TypedValue.applyDimension(typedValueId, unit, Resources.getSystem().getDisplayMetrics());
+            return (int) TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics());
         } 
         catch (final Exception e) 
         {
@@ -249,9 +249,9 @@ public class ZFWFunc
     
     public static void OpenBrowser(Activity activity, String url)
     {
-    	Intent iM = new Intent(Intent.ACTION_VIEW);
-    	iM.setData(Uri.parse(url));
-    	activity.startActivity(iM);
+    	Intent intent = new Intent(Intent.ACTION_VIEW);
+    	intent.setData(Uri.parse(url));
+    	activity.startActivity(intent);
     }
     
     public static String MD5(String targetStr)

@@ -345,7 +345,7 @@ public abstract class ZFWView extends ZFWViewBase {
 		mTouchListeners.remove(l);
 	}
 	
-	protected final boolean touch(MotionEvent event, int index, float x, float y) {
+	protected final boolean touch(MotionEvent event, int action, float x, float y) {
 		if (mIsActive == false)
 			return false;
 		
@@ -357,16 +357,16 @@ public abstract class ZFWView extends ZFWViewBase {
 			
 			ArrayList<ZFWView> chds = GET_CHILDREN(this);
 			for (int i=chds.size()-1; isHandled == false && i>=0; i--) {
-				isHandled = chds.get(i).touch(event, index, cX - mChildTranslateX, cY - mChildTranslateY) ? true : isHandled;
+				isHandled = chds.get(i).touch(event, action, cX - mChildTranslateX, cY - mChildTranslateY) ? true : isHandled;
 			}
 			
 			if (isHandled == false && mTouchListeners.size() > 0) {
-				for (ZFWViewTouchListener l : mTouchListeners) l.onTouch(this, event, index, cX, cY);
+				for (ZFWViewTouchListener l : mTouchListeners) l.onTouch(this, event, action, cX, cY);
 				isHandled = true;
 			}
 			
 			if (mForceTouchListeners.size() > 0) {
-				for (ZFWViewTouchListener l : mForceTouchListeners) l.onTouch(this, event, index, cX, cY);
+				for (ZFWViewTouchListener l : mForceTouchListeners) l.onTouch(this, event, action, cX, cY);
 				isHandled = true;
 			}
 			
@@ -465,20 +465,20 @@ public abstract class ZFWView extends ZFWViewBase {
 	
 
 	
-	public static ZFWView FindClickableView(ZFWView col, float x, float y) {
-		if (col.isActive() && col.contains(x, y)) {
-			final float cX = x - col.getX();
-			final float cY = y - col.getY();
+	public static ZFWView FindClickableView(ZFWView view, float x, float y) {
+		if (view.isActive() && view.contains(x, y)) {
+			final float cX = x - view.getX();
+			final float cY = y - view.getY();
 			
-			ArrayList<ZFWView> chds = GET_CHILDREN(col);
+			ArrayList<ZFWView> chds = GET_CHILDREN(view);
 			for (int i=chds.size()-1; i>=0; i--) {
-				ZFWView r = FindClickableView(chds.get(i), cX - col.mChildTranslateX, cY - col.mChildTranslateY);
+				ZFWView r = FindClickableView(chds.get(i), cX - view.mChildTranslateX, cY - view.mChildTranslateY);
 				if (r != null) {
 					return r;
 				}
 			}
-			if (col.mClickActions.size() > 0)
-				return col;
+			if (view.mClickActions.size() > 0)
+				return view;
 		}
 		
 		return null;

@@ -25,16 +25,16 @@ public class TDPageTitle extends ZFWView {
 		mAddButtonClickHandler = h;
 	}
 	
-	public TDPageTitle(ZFW v, int w, Path iconSrc, String title, boolean addButton) {
-		super(v, w, (int) TDSizes.getInstance().PAGE_TITLE_HEIGHT, true, false);
+	public TDPageTitle(ZFW z, int w, Path iconSrc, String title, boolean addButton) {
+		super(z, w, (int) TDSizes.getInstance().PAGE_TITLE_HEIGHT, true, false);
 		setBackgroundColor(Color.WHITE);
 		
 		int pad = (int) (getHeight() * 0.25f);
 		int iconSize = getHeight() - pad * 2;
-		mIcon = new ZResPath(v, iconSrc, iconSize, iconSize / 10, false);
+		mIcon = new ZResPath(z, iconSrc, iconSize, iconSize / 10, false);
 		mIcon.setColor(0xFFBE4A5B);
 		
-		mTitle = new ZResText(v, title, (int) (iconSize * 0.8f), 0xFFBE4A5B, true);
+		mTitle = new ZResText(z, title, (int) (iconSize * 0.8f), 0xFFBE4A5B, true);
 
 		mIcon.offsetTo(TDSizes.getInstance().PAD_DEFAULT, (getHeight() - mIcon.getHeight()) / 2f);
 		mTitle.offsetTo(mIcon.getRight() + pad / 2f, (getHeight() - mTitle.getHeight()) / 2f);
@@ -43,12 +43,12 @@ public class TDPageTitle extends ZFWView {
 		addView(mTitle);
 		
 		if (addButton) {
-			ZResButtonPathIcon addButtonObj = new ZResButtonPathIcon(v, getHeight(), getHeight(), TDPath.PATH_ADD(), Color.WHITE, 0xFFBE4A5B, 0xFFBE4A5B, Color.WHITE);
+			ZResButtonPathIcon addButtonObj = new ZResButtonPathIcon(z, getHeight(), getHeight(), TDPath.PATH_ADD(), Color.WHITE, 0xFFBE4A5B, 0xFFBE4A5B, Color.WHITE);
 			addButtonObj.offsetTo(w - addButtonObj.getWidth(), 0);
 			addView(addButtonObj);
 
 			int lineHeight = (int) (getHeight() * 0.8f);
-			ZResRect line = new ZResRect(v, ZFWFunc.convertDpToPixel(1), lineHeight, 0x33000000);
+			ZResRect line = new ZResRect(z, ZFWFunc.convertDpToPixel(1), lineHeight, 0x33000000);
 			line.offsetTo(addButtonObj.getX() - line.getWidth(), (getHeight() - lineHeight) / 2f);
 			addView(line);
 			

@@ -70,9 +70,9 @@ public class TDNav {
         }
     }
 
-    public static void ShowRingtonSelector(ZFW zFW, int soundTypeVal, float centerY, ZDataHandler<TDRingtonData> handler) {
+    public static void ShowRingtonSelector(ZFW zFW, int listWidth, float centerY, ZDataHandler<TDRingtonData> handler) {
         if(zFW instanceof V2RunActivity) {
-            ((V2RunActivity)zFW).showRingtonSelectDialog(soundTypeVal, centerY, handler);
+            ((V2RunActivity)zFW).showRingtonSelectDialog(listWidth, centerY, handler);
         }
     }
 

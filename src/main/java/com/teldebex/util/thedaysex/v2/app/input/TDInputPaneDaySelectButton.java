@@ -74,8 +74,8 @@ public class TDInputPaneDaySelectButton extends ZResButton {
         mDayString = DayRowItemRenderer.GetDayStringForListRowCore(mZ, mInputData.dayType, mInputData.getYear(), mInputData.monthDay(), ymdType);
         RectF r = mPaint.computeTextBounds(mDayString);
 
-        float mMarginRight = (getHeight()-r.height())/2.0f;
-        setWidthCalm(pTextX+r.width() + mMarginRight);
+        float marginRight = (getHeight()-r.height())/2.0f;
+        setWidthCalm(pTextX+r.width() + marginRight);
     }
 
 

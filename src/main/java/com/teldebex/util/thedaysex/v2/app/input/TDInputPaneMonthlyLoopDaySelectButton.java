@@ -38,8 +38,8 @@ public class TDInputPaneMonthlyLoopDaySelectButton extends ZFWView {
                 int[] numListDay = new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31 };
                 TDNav.ShowNumberSelector(mZ, mDayButton.getIntValue(), numListDay, mDayButton, COMPUTE_ABS_BOUNDs(mDayButton), new ZDataHandler<Integer>() {
                     @Override
-                    public void act(Integer integer) {
-                        setValueAt(mDayButton, integer);
+                    public void act(Integer day) {
+                        setValueAt(mDayButton, day);
                         TDNav.HideNumberSelector(mZ);
                     }
                 });
@@ -61,12 +61,12 @@ public class TDInputPaneMonthlyLoopDaySelectButton extends ZFWView {
         setValueAt(mDayButton, mInputData.date());
     }
 
-    private void setValueAt(ZResButtonText button, int integer) {
-        button.changeText(integer+"");
-        button.setIntValue(integer);
+    private void setValueAt(ZResButtonText button, int day) {
+        button.changeText(day+"");
+        button.setIntValue(day);
         if (mInputData != null) {
             mInputData.dayType = DayInfo.DayType.DAY_TYPE_SOLAR;
-            mInputData.setSolarDate(integer);
+            mInputData.setSolarDate(day);
         }
     }
 

@@ -31,7 +31,7 @@ public class ZResButtonCheckboxUI {
 	public void setSelected(boolean selected) { mIsSelected = selected; };
 	public boolean isSelected() { return mIsSelected; };
 	
-	public int getmWidth() {
+	public int getWidth() {
 		return mWidth;
 	}
 	public int getHeight() {

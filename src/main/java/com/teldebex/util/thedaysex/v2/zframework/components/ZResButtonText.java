@@ -72,10 +72,10 @@ public class ZResButtonText extends ZResButton {
 	public void wrapWidth(int w) {
 		setWidth(w);
 		final float TRIM = 0.9f;
-		float fMeasuredW = (w*TRIM);
-		float fp = mPaint.measureText(mTag);
-		if (fp > fMeasuredW) {
-			mPaint.setTextScaleX(fMeasuredW/fp);
+		float maxTextWidth = (w*TRIM);
+		float textWidth = mPaint.measureText(mTag);
+		if (textWidth > maxTextWidth) {
+			mPaint.setTextScaleX(maxTextWidth/textWidth);
 		}
 		else {
 			mPaint.setTextScaleX(1f);

@@ -22,22 +22,22 @@ public class WrappingString {
         float maxWidth = 0;
 
         for (int j = 0; j < source.length; j++) {
-            float wmax = pPaint.measureText(source[j]);
+            float lineWidth = pPaint.measureText(source[j]);
 
-            if (wmax > maxWidth) {
-                maxWidth = wmax;
+            if (lineWidth > maxWidth) {
+                maxWidth = lineWidth;
             }
 
             for (int i = 0; i < source[j].length();) {
 
-                String a = source[j].substring(i, i + 1);
+                String ch = source[j].substring(i, i + 1);
 
-                if (pPaint.measureText(sb.toString() + a) > wrapWidth) {
+                if (pPaint.measureText(sb.toString() + ch) > wrapWidth) {
                     buf.add(sb.toString());
                     sb.setLength(0);
                 }
 
-                sb.append(a);
+                sb.append(ch);
 
                 i++;
             }

@@ -75,7 +75,7 @@ public class TDNumberSelectorDialog extends ZFWDialog {
         pNumber.setTextSize(rect.height() * 0.5f);
         pNumber.setTextAlign(Paint.Align.CENTER);
         pNumberDY = pNumber.computeTextDrawDY();
-        float shortWidth = 0;
+        float maxNumberWidth = 0;
         Path path = new Path();
         RectF path_rect = new RectF();
         for (int num : numbers) {
@@ -83,13 +83,13 @@ public class TDNumberSelectorDialog extends ZFWDialog {
             path.reset();
             pNumber.getTextPath(str, 0, str.length(), 0, 0, path);
             path.computeBounds(path_rect, true);
-            if (shortWidth < path_rect.width()) {
-                shortWidth = path_rect.width();
+            if (maxNumberWidth < path_rect.width()) {
+                maxNumberWidth = path_rect.width();
             }
         }
 
         int h = (int) rect.height();
-        int w = (int) (shortWidth + ((h - pNumber.getTextSize()) / 2f) * 2);
+        int w = (int) (maxNumberWidth + ((h - pNumber.getTextSize()) / 2f) * 2);
         show(beforeNumber, numbers, from, rect, w, h, selectHandler);
     }
 

@@ -18,18 +18,18 @@ public class TDYearSelectorBase extends ZFWView {
     private ZResButtonText[] mYYYY;
     private ZResButtonText mGo;
 
-    protected TDYearSelectorBase(ZFW Z) {
-        super(Z);
+    protected TDYearSelectorBase(ZFW z) {
+        super(z);
 
         int DPS20 = ZFWFunc.convertDpToPixel(20);
 
         mYYYY = new ZResButtonText[4];
-        mYYYY[0] = new ZResButtonText(Z, DPS20, "_");
-        mYYYY[1] = new ZResButtonText(Z, DPS20, "_");
-        mYYYY[2] = new ZResButtonText(Z, DPS20, "_");
-        mYYYY[3] = new ZResButtonText(Z, DPS20, "_");
+        mYYYY[0] = new ZResButtonText(z, DPS20, "_");
+        mYYYY[1] = new ZResButtonText(z, DPS20, "_");
+        mYYYY[2] = new ZResButtonText(z, DPS20, "_");
+        mYYYY[3] = new ZResButtonText(z, DPS20, "_");
 
-        mGo = new ZResButtonText(Z, DPS20, "Go");
+        mGo = new ZResButtonText(z, DPS20, "Go");
 
 
         float padding = DPS20 / 10f;

@@ -12,10 +12,10 @@ public class TDYearSelectorDialog extends ZFWDialog {
     private ZFWView mBaseView;
     private TDYearSelectorBase mYearSel;
 
-    public TDYearSelectorDialog(ZFW Z) {
-        super(Z);
+    public TDYearSelectorDialog(ZFW z) {
+        super(z);
 
-        mYearSel = new TDYearSelectorBase(Z);
+        mYearSel = new TDYearSelectorBase(z);
         addView(mYearSel);
     }
 

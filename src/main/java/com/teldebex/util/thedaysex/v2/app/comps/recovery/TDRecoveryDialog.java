@@ -14,11 +14,11 @@ public class TDRecoveryDialog extends ZFWDialog {
 
     private TDRecoveryPane mPane;
 
-    public TDRecoveryDialog(ZFW Z) {
-        super(Z);
+    public TDRecoveryDialog(ZFW z) {
+        super(z);
 
-        int pad = Z.getPaneWidth() / 20;
-        mPane = new TDRecoveryPane(Z, Z.getPaneWidth() - pad * 2, Z.getPaneHeight() - pad * 2);
+        int pad = z.getPaneWidth() / 20;
+        mPane = new TDRecoveryPane(z, z.getPaneWidth() - pad * 2, z.getPaneHeight() - pad * 2);
 
         addView(mPane);
     }

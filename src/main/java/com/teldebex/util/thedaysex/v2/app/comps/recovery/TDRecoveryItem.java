@@ -32,8 +32,8 @@ public class TDRecoveryItem extends ZListRow<File> {
     }
 
 
-    public TDRecoveryItem(ZFW Z, File file, int itemWidth) {
-        super(Z, itemWidth, (int) TDSizes.getInstance().getLIST_ROW_HEIGHT());
+    public TDRecoveryItem(ZFW z, File file, int itemWidth) {
+        super(z, itemWidth, (int) TDSizes.getInstance().getLIST_ROW_HEIGHT());
         mFile = file;
 
         pText.setTextSize(getHeight() * .3f);

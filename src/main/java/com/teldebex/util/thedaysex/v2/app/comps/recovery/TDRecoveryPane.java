@@ -27,13 +27,13 @@ public class TDRecoveryPane extends ZFWView {
     private ResHLineShadow mLine;
     private ZList<TDRecoveryItem, File> mList;
 
-    public TDRecoveryPane(ZFW Z, final int width, int height) {
-        super(Z);
+    public TDRecoveryPane(ZFW z, final int width, int height) {
+        super(z);
 
         setBackgroundColor(0xFFFFFFFF);
 
-        mTitle = new ZResText(Z, Z.getString(R.string.alert_message_recovery), ZFWFunc.convertDpToPixel(20), 0xFF555555, false);
-        mDirectoryText = new ZResText(Z, "", ZFWFunc.convertDpToPixel(18), 0xFFBE4A5B, true);
+        mTitle = new ZResText(z, z.getString(R.string.alert_message_recovery), ZFWFunc.convertDpToPixel(20), 0xFF555555, false);
+        mDirectoryText = new ZResText(z, "", ZFWFunc.convertDpToPixel(18), 0xFFBE4A5B, true);
 
         float pad = mTitle.getHeight();
         mDirectoryText.setWidthLimit(width - pad * 2);

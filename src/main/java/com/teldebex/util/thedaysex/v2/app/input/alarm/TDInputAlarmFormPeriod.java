@@ -52,8 +52,8 @@ public class TDInputAlarmFormPeriod extends ZFWView {
                 mTheDayOnce.setSelected(false);
                 TDNav.ShowNumberSelector(mZ, mBeforeTime.getIntValue(), new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, mBeforeTime, COMPUTE_ABS_BOUNDs(mBeforeTime), new ZDataHandler<Integer>() {
                     @Override
-                    public void act(Integer integer) {
-                        setValueAt(mBeforeTime, integer);
+                    public void act(Integer days) {
+                        setValueAt(mBeforeTime, days);
                         TDNav.HideNumberSelector(mZ);
                     }
                 });
@@ -100,9 +100,9 @@ public class TDInputAlarmFormPeriod extends ZFWView {
         }
     }
 
-    private void setValueAt(ZResButtonText button, int integer) {
-        button.changeText(integer+"");
-        button.setIntValue(integer);
+    private void setValueAt(ZResButtonText button, int days) {
+        button.changeText(days+"");
+        button.setIntValue(days);
     }
 
     @Override

@@ -130,11 +130,11 @@ public class TDInputAlarmFormTime extends ZFWView{
 		if(mAMPM.getStringValue() == AM){
 			return mHour.getIntValue();
 		} else {		
-			int r = mHour.getIntValue();
-			if(r == 12){
-				return r;
+			int hour = mHour.getIntValue();
+			if(hour == 12){
+				return hour;
 			} else {
-				return r + 12;
+				return hour + 12;
 			}
 		}
 	}
@@ -170,9 +170,9 @@ public class TDInputAlarmFormTime extends ZFWView{
 			}
 			setValueAt(mHour, hour);
 			
-			int v = d.alarmMinute;
-			int min10 = v/10;
-			int min1 = v%10;
+			int minute = d.alarmMinute;
+			int min10 = minute/10;
+			int min1 = minute%10;
 			
 			setValueAt(mMin10, min10);
 			setValueAt(mMin1, min1);

@@ -42,9 +42,9 @@ public class TDDaySelectorMonth extends ZFWView {
 	public static interface DaySelectHandler {
 		public void act(int ymd, boolean isSolar);
 	}
-	public void setDaySelectHandler(final DaySelectHandler daySelectHandler, boolean isLoopyear, DayInfo.Importance importance ) {
+	public void setDaySelectHandler(final DaySelectHandler daySelectHandler, boolean isLoopDay, DayInfo.Importance importance ) {
 		
-		mCalendar.setDaySelectHandler(isLoopyear, importance, new ZDataHandler<Integer>() {
+		mCalendar.setDaySelectHandler(isLoopDay, importance, new ZDataHandler<Integer>() {
 			@Override
 			public void act(Integer ymd) {
 				if ( daySelectHandler != null )

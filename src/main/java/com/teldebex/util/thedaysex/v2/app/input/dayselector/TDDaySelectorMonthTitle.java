@@ -24,12 +24,12 @@ public class TDDaySelectorMonthTitle extends ZFWView implements ZFWViewTouchList
 	
 	Paint p = new Paint();
 	
-	public TDDaySelectorMonthTitle(ZFW fw, TDDaySelectorMonth chosen,
+	public TDDaySelectorMonthTitle(ZFW fw, TDDaySelectorMonth monthSelector,
 			
 			int height) {
 		
 		super(fw, 1, height, true, false);
-		mMonthSelector = chosen ;
+		mMonthSelector = monthSelector ;
 		mTextYear = new ZResText(mZ, "----.", (int)(height*0.8f), 0xFF555555, true);
 		
 		addView(mTextYear);

@@ -32,8 +32,8 @@ public class TDInputDaySelectDialog extends ZFWDialog implements ZFWViewTouchLis
 		
 		super(fw);
 		
-		int ww = fw.getPaneWidth() * 8 / 10 ;
-		mAMonth = new TDDaySelectorMonth(fw, this, ww );
+		int monthWidth = fw.getPaneWidth() * 8 / 10 ;
+		mAMonth = new TDDaySelectorMonth(fw, this, monthWidth );
 		addView(mAMonth);
 		addTouchListener(this, true);
 		

@@ -16,10 +16,10 @@ import com.teldebex.util.thedaysex.v2.zframework.libs.ZDataHandler;
 public class CompYearMonthText extends ZFWView {
 	private ZResText mTextYear, mTextMonth;
 	private CompCalendarMonth mCalMonth;
-	public CompYearMonthText(ZFW fw, CompCalendarMonth c, int w, int h) {
+	public CompYearMonthText(ZFW fw, CompCalendarMonth calMonth, int w, int h) {
 		super(fw, w, h, true, false);
 
-		mCalMonth = c;
+		mCalMonth = calMonth;
 
 		mTextYear = new ZResText(mZ, "----", (int) (h * 0.20f), Color.BLACK, true);
 		addView(mTextYear);

@@ -66,17 +66,17 @@ public class PageCalendar extends ZPage {
                 }
             }
         });
-        ZObserver z = new ZObserver(this) {
+        ZObserver observer = new ZObserver(this) {
             @Override
             public void act() {
                 PageCalendar.this.changeList(PageCalendar.this.mCalendar.getYear(), PageCalendar.this.mCalendar.getMonth());
                 PageCalendar.this.mCalendar.refresh();
             }
         };
-        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.CalendarChanged, z);
-        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.LoopDataListChanged, z);
-        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.OnceDataListChanged, z);
-        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.CalendarSettingChanged, z);
+        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.CalendarChanged, observer);
+        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.LoopDataListChanged, observer);
+        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.OnceDataListChanged, observer);
+        this.mZ.mObserverManager.addObserver(ZObserverManager.ObserverKey.CalendarSettingChanged, observer);
 
         this.mList.setParent(this);
         this.mList.offsetTo(0, this.mCalendar.getBottom());

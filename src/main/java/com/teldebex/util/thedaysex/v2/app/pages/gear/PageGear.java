@@ -48,11 +48,11 @@ public class PageGear extends ZPageTitled {
 		}));
 
 		// 디바이스 설정
-		SettingDataEntityCheck setListRowHeight = new SettingDataEntityCheck(SettingData.SettingType.ListRowHeight,
+		SettingDataEntityCheck listRowHeightCheck = new SettingDataEntityCheck(SettingData.SettingType.ListRowHeight,
 				mZ.getString(R.string.setting_ui_list_height), mZ.getString(R.string.tag_large), mZ.getString(R.string.tag_normal));
-		setListRowHeight.setChecked(ZFWPref.getDateRowHeightLarge(mZ));
+		listRowHeightCheck.setChecked(ZFWPref.getDateRowHeightLarge(mZ));
 		setting_items.add(new SettingDataCategory(SettingData.SettingType.None, mZ.getString(R.string.setting_ui), new SettingDataEntity[] {
-				setListRowHeight,
+				listRowHeightCheck,
 		}));
 
 		// 한국 설정
@@ -105,8 +105,8 @@ public class PageGear extends ZPageTitled {
 							restore_1x_xml();
 							break;
 						case ListRowHeight:
-							setListRowHeight.toggle();
-							ZFWPref.setDateRowHeightLarge(mZ, setListRowHeight.isChecked());
+							listRowHeightCheck.toggle();
+							ZFWPref.setDateRowHeightLarge(mZ, listRowHeightCheck.isChecked());
 							ZFWFunc.ShowMessage(mZ, R.string.alert_message_restart_app_for_resetting);
 							break;
 						case ShowLunar:

@@ -43,8 +43,8 @@ public class ListLoopYearly extends ZPage {
 
 		mList.setRowSelectHandler(new ZDataHandler<ZListSelectData<DayInfo>>() {
 			@Override
-			public void act(ZListSelectData<DayInfo> v) {
-				TDNav.OpenInputForm(mZ, v.mData);
+			public void act(ZListSelectData<DayInfo> data) {
+				TDNav.OpenInputForm(mZ, data.mData);
 			}
 		});
 

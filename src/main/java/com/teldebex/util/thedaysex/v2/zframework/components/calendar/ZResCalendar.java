@@ -146,7 +146,7 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 
 	private float drawDayDetail(Canvas canvas, int year, int monthv, float x, float y, float w, float h, int selectedYmd) {
 		final boolean withLunarYYYYMMDD = ZFWPref.getLunarVisible(mZ);
-		DayInfo4CalendarBySolarYMDv2 mDayInfo4CalendarBySolarYMD = mWithDayInfo ? mZ.mTDB.getDayInfo4CalendarBySolarYMD(mZ, year, monthv) : null;
+		DayInfo4CalendarBySolarYMDv2 dayInfos = mWithDayInfo ? mZ.mTDB.getDayInfo4CalendarBySolarYMD(mZ, year, monthv) : null;
 		float cellWidth = w / COLS;
 		float cellHeight = h / ROWS;
 		
@@ -199,8 +199,8 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 				// 해당 날짜에 디데이가 지정 되었는지 정보 구하기
 				int ymd = yyyymm * 100 + day;
 				DayInfo4Calendar dayInfoToday = null;
-				if (mDayInfo4CalendarBySolarYMD != null)
-					dayInfoToday = mDayInfo4CalendarBySolarYMD.get(ymd);
+				if (dayInfos != null)
+					dayInfoToday = dayInfos.get(ymd);
 
 				if (dayInfoToday != null){
 					mZ.mDaycons.drawDayShape(canvas, r.left, r.top, r.height(), dayInfoToday.repIsLoop, dayInfoToday.isHoliday, dayInfoToday.repImportance);
@@ -287,11 +287,11 @@ public class ZResCalendar extends ZFWView implements ZFWViewTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(ZFWView v, MotionEvent event, int action, float left, float top) {
+	public boolean onTouch(ZFWView v, MotionEvent event, int action, float x, float y) {
 		if(this.mDaySelectHandler == null)
 			return false;
 		
-		final int relatedIndex = findTouchedRectIndex(left, top);
+		final int relatedIndex = findTouchedRectIndex(x, y);
 		if(action == MotionEvent.ACTION_DOWN){
 			this.mSelectedIndex = relatedIndex;
 		}else if(action == MotionEvent.ACTION_UP ){

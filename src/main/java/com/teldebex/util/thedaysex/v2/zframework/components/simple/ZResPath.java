@@ -14,10 +14,10 @@ public class ZResPath extends ZFWView {
 	private Paint p;
 	private Path mPath;
 	
-	public ZResPath(ZFW z, Path p, int sizelimit, int pad, boolean limithorizontal) {
+	public ZResPath(ZFW z, Path path, int sizelimit, int pad, boolean limithorizontal) {
 		super(z);
 		
-		this.mPath = p;
+		this.mPath = path;
 		this.p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
 		RectF rboard = new RectF();
@@ -48,8 +48,8 @@ public class ZResPath extends ZFWView {
 	}
 
 	@Override
-	protected void onRenderingUnder(Canvas arg0) {
-		arg0.drawPath(this.mPath, this.p);
+	protected void onRenderingUnder(Canvas canvas) {
+		canvas.drawPath(this.mPath, this.p);
 	}
 
 	@Override

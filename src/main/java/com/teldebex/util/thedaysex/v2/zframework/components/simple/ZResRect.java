@@ -16,8 +16,8 @@ public class ZResRect extends ZFWView {
 	}
 
 	@Override
-	protected void onRenderingUnder(Canvas arg0) {
-		arg0.drawRect(0, 0, getWidth(), getHeight(), this.p);
+	protected void onRenderingUnder(Canvas canvas) {
+		canvas.drawRect(0, 0, getWidth(), getHeight(), this.p);
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public class ZResText extends ZFWView {
     }
 
     @Override
-    protected void onRenderingUnder(Canvas arg0) {
-        arg0.drawText(mString, 0, pY, p);
+    protected void onRenderingUnder(Canvas canvas) {
+        canvas.drawText(mString, 0, pY, p);
     }
 
     @Override

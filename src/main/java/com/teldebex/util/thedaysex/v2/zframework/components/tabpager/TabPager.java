@@ -53,6 +53,6 @@ public class TabPager extends ZFWView {
 	protected void onRecycle() {}
 	
 	@Override
-	protected void onRenderingUnder(Canvas arg0) {}
+	protected void onRenderingUnder(Canvas canvas) {}
 	
 }

@@ -90,9 +90,9 @@ public class TabPagerTab extends ZFWView {
 	}
 	
 	@Override
-	protected void onRenderingUnder(Canvas arg0) {
-		arg0.drawRect(0, 0, getWidth(), getHeight(), this.pBG);
-		arg0.drawRect(this.mPositionBox, this.pPositionBox);
+	protected void onRenderingUnder(Canvas canvas) {
+		canvas.drawRect(0, 0, getWidth(), getHeight(), this.pBG);
+		canvas.drawRect(this.mPositionBox, this.pPositionBox);
 	}
 
 	@Override

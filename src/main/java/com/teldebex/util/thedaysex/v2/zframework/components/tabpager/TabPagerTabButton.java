@@ -57,8 +57,8 @@ public class TabPagerTabButton extends ZResButton {
 	}
 	
 	@Override
-	protected void onRenderingOver(Canvas arg0) {
-		arg0.drawText(this.mTag, getWidth()/2f, getHeight()/2f + this.pDY, this.mPaint);
+	protected void onRenderingOver(Canvas canvas) {
+		canvas.drawText(this.mTag, getWidth()/2f, getHeight()/2f + this.pDY, this.mPaint);
 	}
 
 }

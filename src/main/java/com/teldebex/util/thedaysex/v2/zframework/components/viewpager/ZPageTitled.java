@@ -22,14 +22,14 @@ public abstract class ZPageTitled extends ZPage {
 	 * addButton type이 Fall인 경우에는 true가 꼭 있어야 함.  
 	 * 
 	 * @param pagerhost
-	 * @param addbutton
+	 * @param icon
 	 * @param titleText
 	 * @param showAddButton
 	 */
-	public ZPageTitled(ZPagerHostSliderable pagerhost, Path addbutton, String titleText, boolean showAddButton) {
+	public ZPageTitled(ZPagerHostSliderable pagerhost, Path icon, String titleText, boolean showAddButton) {
 		super(pagerhost);
 		
-		mTitle = new TDPageTitle(mZ, getWidth(), addbutton, titleText, showAddButton);
+		mTitle = new TDPageTitle(mZ, getWidth(), icon, titleText, showAddButton);
 		addView(mTitle);
 		
 		mLineShadow = new ResHLineShadow(mZ, getWidth(), false);

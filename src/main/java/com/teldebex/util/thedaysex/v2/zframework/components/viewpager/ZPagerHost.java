@@ -41,11 +41,11 @@ public class ZPagerHost extends ZFWViewHost {
 			}
 			@Override
 			public void animAction() {
-				float mggoTX = getGoTX(mGoPage);
-				float nvd = (mggoTX - mHost.getChildTranslateX()) / 2;
+				float goTX = getGoTX(mGoPage);
+				float step = (goTX - mHost.getChildTranslateX()) / 2;
 				
-				if ( Math.abs(nvd) < 3) nvd = mggoTX - mHost.getChildTranslateX();
-				setChildTranslateX( mHost.getChildTranslateX() + nvd );
+				if ( Math.abs(step) < 3) step = goTX - mHost.getChildTranslateX();
+				setChildTranslateX( mHost.getChildTranslateX() + step );
 				mHost.mZ.applyUIChanged();
 			}
 			@Override

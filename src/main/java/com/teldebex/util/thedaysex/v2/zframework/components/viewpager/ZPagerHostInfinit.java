@@ -46,10 +46,10 @@ public abstract class ZPagerHostInfinit<T extends ZFWView> extends ZFWViewHost {
 			}
 			@Override
 			public void animAction() {
-				float nvd = (mGoTX - mHost.getChildTranslateX()) / 2;
+				float step = (mGoTX - mHost.getChildTranslateX()) / 2;
 				
-				if ( Math.abs(nvd) < 3) nvd = mGoTX - mHost.getChildTranslateX();
-				setChildTranslateX( mHost.getChildTranslateX() + nvd );
+				if ( Math.abs(step) < 3) step = mGoTX - mHost.getChildTranslateX();
+				setChildTranslateX( mHost.getChildTranslateX() + step );
 				mHost.mZ.applyUIChanged();
 			}
 			@Override

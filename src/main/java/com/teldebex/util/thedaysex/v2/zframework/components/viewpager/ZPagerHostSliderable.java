@@ -82,8 +82,8 @@ public class ZPagerHostSliderable extends ZPagerHost
 
 	@Override
 	public void moveComplete(float xSpeed, float ySpeed) {
-		int halfPane = mHost.mZ.getPaneShortSize() / 10;
-		float scrollX = (halfPane * xSpeed);
+		int tenthPane = mHost.mZ.getPaneShortSize() / 10;
+		float scrollX = (tenthPane * xSpeed);
 		float goTX = mHost.getChildTranslateX() + scrollX;
 		
 		if ( mIsDockingEnable ) {

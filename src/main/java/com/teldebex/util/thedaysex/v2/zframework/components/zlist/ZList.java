@@ -38,10 +38,10 @@ public abstract class ZList<V extends ZListRow<T>, T>
 			}
 			@Override
 			public void animAction() {
-				float nvd = (mGoTY - mHost.getChildTranslateY()) / 3;
+				float step = (mGoTY - mHost.getChildTranslateY()) / 3;
 				
-				if ( Math.abs(nvd) < 3) nvd = mGoTY - mHost.getChildTranslateY();
-				mHost.setChildTranslateY( mHost.getChildTranslateY() + nvd);
+				if ( Math.abs(step) < 3) step = mGoTY - mHost.getChildTranslateY();
+				mHost.setChildTranslateY( mHost.getChildTranslateY() + step);
 				mHost.mZ.applyUIChanged();
 			}
 			@Override
@@ -207,14 +207,14 @@ public abstract class ZList<V extends ZListRow<T>, T>
 	private float mGoTY = 0;
 	@Override
 	public void moveComplete(float xSpeed, float ySpeed) {
-		int halfPane = mHost.mZ.getPaneHeight() / 5;
-		float scrollX = (halfPane * ySpeed);
-		mGoTY = mHost.getChildTranslateY() + scrollX;
+		int fifthPane = mHost.mZ.getPaneHeight() / 5;
+		float scrollY = (fifthPane * ySpeed);
+		mGoTY = mHost.getChildTranslateY() + scrollY;
 		
 		// 위로 스크롤할 때 현재 위치가 top indent 안쪽이면,
 		//   --> 결과 위치를 -mTopIndent 로 맞춤
 		if ( mGoTY < 0
-				&& scrollX < 0
+				&& scrollY < 0
 				&& mHost.getChildTranslateY() > -mTopIndent
 				&& mHost.getChildTranslateY() < 0 ) {
 			mGoTY = -mTopIndent;

@@ -79,9 +79,9 @@ public class TDRingtonListRow extends ZListRow<TDRingtonData>{
 		pTitleY = (float)h/2f + pText.computeTextDrawDY();
 		
 		// the listen area on the right is a square of the row height
-		final float rh_mgn = mPad;
-		final float rh_w = h;
-		final float maxTextWidth = w - pTitleX - rh_w - rh_mgn;
+		final float listenAreaMargin = mPad;
+		final float listenAreaWidth = h;
+		final float maxTextWidth = w - pTitleX - listenAreaWidth - listenAreaMargin;
 		
 		pText.setTextScaleX(1f);
 		final float textWidth = pText.measureText(mData.mRingtonName);
@@ -91,7 +91,7 @@ public class TDRingtonListRow extends ZListRow<TDRingtonData>{
 			pTitleScaleX = 1;
 		}
 		
-		mVlineX = w - rh_w;
+		mVlineX = w - listenAreaWidth;
 		mVlineTop = mPad/3;
 		mVlineBottom = h - mPad/3;
 
