@@ -275,7 +275,7 @@ public class TDWidget2x1Data {
 					DEFAULT_DAYNAME_ITALIC);
 	}
 
-	public void setValues(	int dDayType,
+	public void setValues(	int dDayDir,
 							int colorPaper,
 							int colorRing,
 							int colorDayName,
@@ -288,7 +288,7 @@ public class TDWidget2x1Data {
 							boolean dayNameBold,
 							boolean dayNameItalic) {
 		
-		mDDayDir = dDayType;
+		mDDayDir = dDayDir;
 		
 		mColorPaper = colorPaper;
 		mColorRing = colorRing;
@@ -352,9 +352,9 @@ public class TDWidget2x1Data {
 					}
 				} else {
 					
-					int ymd = (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+					int todayMonthDay = (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
 					int year = c.get(Calendar.YEAR);
-					if (ymd > mDayinfo.monthDay) {
+					if (todayMonthDay > mDayinfo.monthDay) {
 						year++;
 					}
 					c.set(year, mDayinfo.monthDay / 100 - 1, mDayinfo.monthDay % 100);
@@ -554,11 +554,11 @@ public class TDWidget2x1Data {
 		final int RATE_RDay = 10;	// 표기 시 글자수에 비례하는 넓이 설정. (total length는 RATE_10 )
 		
 		String daysString = "" + getDaysValue();
-		int margin = daysString.length();
+		int daysLength = daysString.length();
 		RectF dday = new RectF(rect);
 		
 		dday.left += 10;
-		float size = rect.width() / RATE_RDay * margin;
+		float size = rect.width() / RATE_RDay * daysLength;
 		if (!mShowYMD) {
 			size *= 1.1f;
 		}
@@ -581,22 +581,22 @@ public class TDWidget2x1Data {
 		}
 		
 		
-		RectF daylength = new RectF(dday);
+		RectF dayNameRect = new RectF(dday);
 
 		// right center part..
-		daylength.right = rect.right - 10;
-		daylength.left = dday.right + 10 + 5;
+		dayNameRect.right = rect.right - 10;
+		dayNameRect.left = dday.right + 10 + 5;
 		
 		if (mDDayDir == DDAY_DIR_RIGHT) {
-			float margInsert = daylength.left - dday.right;
-			daylength.offsetTo(dday.left, daylength.top);
-			dday.offsetTo(daylength.right + margInsert, dday.top);
+			float margInsert = dayNameRect.left - dday.right;
+			dayNameRect.offsetTo(dday.left, dayNameRect.top);
+			dday.offsetTo(dayNameRect.right + margInsert, dday.top);
 		}
 		
 		// draw D-xxxx string
 		drawDDay(canvas, textCanvas, p, dday);
 		// draw day string
-		drawString(canvas, textCanvas, p, mDayinfo.dayName, daylength);
+		drawString(canvas, textCanvas, p, mDayinfo.dayName, dayNameRect);
 	}
 	
 	private void drawDayVertical(Canvas canvas, Canvas textCanvas, Paint p,
@@ -614,21 +614,21 @@ public class TDWidget2x1Data {
 			dday.bottom -= 10;
 		}
 		
-		RectF daylength = new RectF(dday);
+		RectF dayNameRect = new RectF(dday);
 		
 		dday.bottom = dday.centerY();
-		daylength.top = daylength.centerY() + 5;	
+		dayNameRect.top = dayNameRect.centerY() + 5;	
 		
 		if (mDDayDir == DDAY_DIR_BOTTOM) {
-			float margInsert = daylength.top - dday.bottom;
-			daylength.offsetTo(daylength.left, dday.top);
-			dday.offsetTo(dday.left, daylength.bottom + margInsert);
+			float margInsert = dayNameRect.top - dday.bottom;
+			dayNameRect.offsetTo(dayNameRect.left, dday.top);
+			dday.offsetTo(dday.left, dayNameRect.bottom + margInsert);
 		}
 		
 		// draw D-xxxx string
 		drawDDay(canvas, textCanvas, p, dday);
 		// draw day string
-		drawString(canvas, textCanvas, p, mDayinfo.dayName, daylength);
+		drawString(canvas, textCanvas, p, mDayinfo.dayName, dayNameRect);
 	}
 
 	private void drawString(Canvas canvas, Canvas textCanvas, Paint p, String str, RectF rect) {
@@ -706,12 +706,12 @@ public class TDWidget2x1Data {
 		StringBuffer line1 = new StringBuffer(), line2 = new StringBuffer();
 
 		int i = 0;
-		float l = 0;
+		float lineWidth = 0;
 
 		for (i = 0; i < text.length(); i++) {
 			line1.append(text.charAt(i));
-			l = p.measureText(line1.toString());
-			if (l > width) {
+			lineWidth = p.measureText(line1.toString());
+			if (lineWidth > width) {
 				line1.deleteCharAt(line1.length() - 1);
 				break;
 			}
@@ -719,8 +719,8 @@ public class TDWidget2x1Data {
 
 		for (i = line1.length(); i < text.length(); i++) {
 			line2.append(text.charAt(i));
-			l = p.measureText(line2.toString());
-			if (l > width) {
+			lineWidth = p.measureText(line2.toString());
+			if (lineWidth > width) {
 				line2.deleteCharAt(line2.length() - 1);
 				line2.append("..");
 				break;

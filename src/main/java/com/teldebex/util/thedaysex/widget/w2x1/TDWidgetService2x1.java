@@ -65,8 +65,8 @@ public class TDWidgetService2x1 extends TDBaseService {
 				 Intent startConfIntent = new Intent(this,TDWidgetConf2x1.class);
 				 startConfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				 startConfIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId); 
-				 Uri data2 = ContentUris.withAppendedId(Uri.EMPTY, appWidgetId);
-				 startConfIntent.setData(data2);
+				 Uri widgetUri = ContentUris.withAppendedId(Uri.EMPTY, appWidgetId);
+				 startConfIntent.setData(widgetUri);
 				 
 				 PendingIntent configPendingIntent = PendingIntent.getActivity(this, 0, startConfIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 				 rviews.setOnClickPendingIntent(R.id.imgTime, configPendingIntent);

@@ -93,10 +93,10 @@ public class ClockWidgetService4x2 extends TDBaseService {
 
             new ShowImageTask(manager, appWidgetIds[i], views, width, height).execute();
 
-            Intent intents = new Intent(this, V2RunActivity.class);
-            PendingIntent pintents = PendingIntent.getActivity(this, 0, intents, 0);
+            Intent launchIntent = new Intent(this, V2RunActivity.class);
+            PendingIntent launchPendingIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
 
-            views.setOnClickPendingIntent(R.id.imgView, pintents);
+            views.setOnClickPendingIntent(R.id.imgView, launchPendingIntent);
 
             manager.updateAppWidget(appWidgetIds[i], views);
         }
@@ -114,17 +114,17 @@ public class ClockWidgetService4x2 extends TDBaseService {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         BText btext = BText.makeBText();
-        Calendar thead = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
 
         RectF mainRect = new RectF(padding, padding * 2.0f, width - padding, height - padding);
         drawBG(cv, paint, theme, mainRect, scale);
 
         float splitXLeft = mainRect.width() / 3.0f;
         RectF dayRect = new RectF(mainRect.left + padding, mainRect.top - (5.0f * scale), mainRect.left + splitXLeft - (5.0f * scale), mainRect.bottom - 25.0f * scale);
-        drawDay(cv, paint, btext, theme, thead, dayRect, scale);
+        drawDay(cv, paint, btext, theme, today, dayRect, scale);
 
         RectF boxRight = new RectF(mainRect.left + splitXLeft + (5.0f * scale), dayRect.top, mainRect.right - padding, dayRect.bottom);
-        drawRightPane(context, cv, paint, theme, btext, thead, boxRight, scale);
+        drawRightPane(context, cv, paint, theme, btext, today, boxRight, scale);
 
         return bmp;
     }
@@ -155,7 +155,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
         DMDraw.drawYearDayMonthVertical(cv, paint, btext, theme, day, r2);
     }
 
-    private void drawRightPane(Context context, Canvas cv, Paint paint, ColorTheme theme, BText btext, Calendar thead, RectF rect, float scale) {
+    private void drawRightPane(Context context, Canvas cv, Paint paint, ColorTheme theme, BText btext, Calendar today, RectF rect, float scale) {
         float r = 15.0f * scale;
 
         DMDraw.drawRingBinderPageSimple(cv, paint, rect, theme, theme.RIGHT_PAGE, r);
@@ -175,8 +175,8 @@ public class ClockWidgetService4x2 extends TDBaseService {
         // make table calendar.
         TDCoreDBv2 db = new TDCoreDBv2(this);
         // 1. prepare day list.
-        int year = thead.get(Calendar.YEAR);
-        int month = thead.get(Calendar.MONTH) + 1;
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH) + 1;
         final ArrayList<DayInfo> infos = db.getDaysHashForCalendar(context, year, month);
 
         DayInfo4CalendarBySolarYMDv2 calendarData = DayInfo4CalendarBySolarYMDv2.make(db, infos, year, month);
@@ -194,7 +194,7 @@ public class ClockWidgetService4x2 extends TDBaseService {
         });
 
         // draw table calendat.
-        DMDraw.drawCalendar(context, cv, paint, false, db.mLunarPool, db.mHolidayDB, calendarData, theme, btext, thead, -1, boxLeft, -1, -1);
+        DMDraw.drawCalendar(context, cv, paint, false, db.mLunarPool, db.mHolidayDB, calendarData, theme, btext, today, -1, boxLeft, -1, -1);
 
         drawRightMemo(cv, paint, infos, theme, btext, boxRight, scale);
     }
@@ -242,9 +242,9 @@ public class ClockWidgetService4x2 extends TDBaseService {
         paint.setColor(theme.MEMO_LINE);
         float yCurrent = boxRight.bottom - padding * 1.5f;
         float xStart = padding;
-        float minX = nameBound.bottom;
+        float minY = nameBound.bottom;
         int countMemo = 0;
-        while (yCurrent > minX + splitY) {
+        while (yCurrent > minY + splitY) {
             float posY = yCurrent;
             cv.drawRect(boxRight.left + xStart, posY, boxRight.right - xStart, posY + 1, paint);
 
@@ -343,9 +343,9 @@ public class ClockWidgetService4x2 extends TDBaseService {
         int height;
         AppWidgetManager appWidgetManager;
 
-        ShowImageTask(AppWidgetManager appWidgetManager, int widget, RemoteViews views, int w, int h) {
+        ShowImageTask(AppWidgetManager appWidgetManager, int appWidgetId, RemoteViews views, int w, int h) {
             this.appWidgetManager = appWidgetManager;
-            this.appWidgetId = widget;
+            this.appWidgetId = appWidgetId;
             this.views = views;
             this.width = w;
             this.height = h;

@@ -42,16 +42,16 @@ public class PropViewCompBmps {
 	private void makeBitmap(Bitmap bmp, boolean active) {
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		Canvas cv = new Canvas(bmp);
-		float shadow_rx = 0, shadown_ry = 0, shadow_r = 0;
+		float shadowDx = 0, shadowDy = 0, shadowRadius = 0;
 
 		if (active) {
-			shadow_rx = 0;
-			shadown_ry = 0;
-			shadow_r = 4;
+			shadowDx = 0;
+			shadowDy = 0;
+			shadowRadius = 4;
 		} else {
-			shadow_rx = 3;
-			shadown_ry = 3;
-			shadow_r = 3;
+			shadowDx = 3;
+			shadowDy = 3;
+			shadowRadius = 3;
 		}
 
 		// 배경
@@ -62,7 +62,7 @@ public class PropViewCompBmps {
 		rect.bottom -=PropViewComp.BMP_INDENT;
 
 		p.setColor(mColorBG);
-		p.setShadowLayer(shadow_r, shadow_rx, shadown_ry, 0xFF000000);
+		p.setShadowLayer(shadowRadius, shadowDx, shadowDy, 0xFF000000);
 		cv.drawRoundRect(rect, 7.0f, 7.0f, p);
 
 		// 배경 선

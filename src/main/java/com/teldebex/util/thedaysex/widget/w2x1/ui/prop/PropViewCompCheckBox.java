@@ -48,8 +48,8 @@ public class PropViewCompCheckBox extends PropViewComp {
 		return mLineRelateCheck == false || (mLineRelateCheck && mIsChecked);
 	}
 
-	private void setChecked(boolean mIsChecked) {
-		this.mIsChecked = mIsChecked;
+	private void setChecked(boolean checked) {
+		this.mIsChecked = checked;
 		if (mLineRelateCheck) {
 			setHasLine(this.mIsChecked);
 		}

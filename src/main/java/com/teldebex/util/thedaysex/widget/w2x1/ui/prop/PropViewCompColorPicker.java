@@ -63,8 +63,8 @@ public class PropViewCompColorPicker extends PropViewComp {
 	}
 	
 	@Override
-	public void setPositionsV(PointF childPoint, float parentAnimDY) {
-		super.setPositionsV(childPoint, parentAnimDY);
+	public void setPositionsV(PointF refPos, float rootTopOffset) {
+		super.setPositionsV(refPos, rootTopOffset);
 	}
 
 	public boolean isNeedUpperColorPalette() {

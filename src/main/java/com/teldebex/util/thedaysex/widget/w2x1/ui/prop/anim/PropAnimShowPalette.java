@@ -50,13 +50,13 @@ public class PropAnimShowPalette extends TDAnimAbstract  {
 				
 			} else {
 				// picker and widget overlap: subtract the shared height
-				float value1 = (mPicker.getInnerRectBottom() < rect.bottom) ? 
+				float overlapBottom = (mPicker.getInnerRectBottom() < rect.bottom) ? 
 						(mPicker.getInnerRectBottom()) : rect.bottom;
 				
-				float value2 = (mPicker.getInnerRectTop() > rect.top) ? 
+				float overlapTop = (mPicker.getInnerRectTop() > rect.top) ? 
 						(mPicker.getInnerRectTop()) : rect.top;				
 
-				float adjustHeight = totalHeight - (value1 - value2);			
+				float adjustHeight = totalHeight - (overlapBottom - overlapTop);			
 				mBaseUIGoDY = mAtProp.getViewHeight() - (rect.top + adjustHeight);
 			}	
 
@@ -76,12 +76,12 @@ public class PropAnimShowPalette extends TDAnimAbstract  {
 		mAtProp.showPaletteRate(mAnimRate);
 		
 		// UI
-		float da = mBaseUIGoDY - mBaseUIDY;
-		float nowUIDY = mBaseUIDY + (da * mAnimRate);
+		float uiDelta = mBaseUIGoDY - mBaseUIDY;
+		float nowUIDY = mBaseUIDY + (uiDelta * mAnimRate);
 		
 		// Picker
-		float da2 = mRefPickerGoDY - mRefPickerDY;
-		float nowPickerDY = mRefPickerDY + (da2 * mAnimRate);
+		float pickerDelta = mRefPickerGoDY - mRefPickerDY;
+		float nowPickerDY = mRefPickerDY + (pickerDelta * mAnimRate);
 		
 		mAtProp.setCanvasDY4ShowPalette(nowUIDY);
 		mPicker.setDY(nowPickerDY);

@@ -46,10 +46,10 @@ public class ColorPalette {
         int maxWidth = 0;
         int height = PALETTE_PAD;
         for (int i = 0; i < mFuncs.length; ++i) {
-            CPFuncAbstract ii = mFuncs[i];
-            height += ii.getFuncHeight() + PALETTE_PAD;
-            if (maxWidth < ii.getFuncWidth()) {
-                maxWidth = ii.getFuncWidth();
+            CPFuncAbstract func = mFuncs[i];
+            height += func.getFuncHeight() + PALETTE_PAD;
+            if (maxWidth < func.getFuncWidth()) {
+                maxWidth = func.getFuncWidth();
             }
         }
         maxWidth += PALETTE_PAD + PALETTE_PAD;
@@ -111,10 +111,10 @@ public class ColorPalette {
         float left = mAreaBox.left + PALETTE_PAD;
         float top = mAreaBox.top + PALETTE_PAD;
         for (int i = 0; i < mFuncs.length; ++i) {
-            CPFuncAbstract ii = mFuncs[i];
-            ii.setPicker(picker);
-            ii.moveTo(left, top);
-            top +=  ii.getFuncHeight() + PALETTE_PAD;
+            CPFuncAbstract func = mFuncs[i];
+            func.setPicker(picker);
+            func.moveTo(left, top);
+            top +=  func.getFuncHeight() + PALETTE_PAD;
         }
     }
     

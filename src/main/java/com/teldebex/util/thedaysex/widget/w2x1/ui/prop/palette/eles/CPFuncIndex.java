@@ -36,27 +36,27 @@ public class CPFuncIndex extends CPFuncAbstract {
 		
 		// Cells before the reference darken towards black, cells after it lighten towards white
 		int color = -1;
-		int rgb = (red+green+blue)/3;
-		int rate1 = rgb*100/255;
-		int half = (int)(CELL_COUNT*rate1/100f);
-		if (half < 1) {
-			half = 1;
+		int brightness = (red+green+blue)/3;
+		int brightnessPercent = brightness*100/255;
+		int refIndex = (int)(CELL_COUNT*brightnessPercent/100f);
+		if (refIndex < 1) {
+			refIndex = 1;
 		}
-		final int fifth = CELL_COUNT - half;
+		final int lightSteps = CELL_COUNT - refIndex;
 		
 		Rect r = new Rect(0, 0, cellW, cellH);
 		r.offset(0, SELECTED_GAP+SELECTED_H);
 		
 		for(int i=0;i<CELL_COUNT;i++){
-			if (i < half) {
-				color = Color.rgb(red/half*i, green/half*i, blue/half*i);
+			if (i < refIndex) {
+				color = Color.rgb(red/refIndex*i, green/refIndex*i, blue/refIndex*i);
 			}
-			else if (i == half) {
+			else if (i == refIndex) {
 				color = Color.rgb(red, green, blue);
 			}
 			else {
-				color = Color.rgb(red + (255-red)/fifth*(i-half), 
-						green + (255-green)/fifth*(i-half), blue + (255-blue)/fifth*(i-half));
+				color = Color.rgb(red + (255-red)/lightSteps*(i-refIndex), 
+						green + (255-green)/lightSteps*(i-refIndex), blue + (255-blue)/lightSteps*(i-refIndex));
 			}
 			
 			BOX_COLORS[i] = color;
