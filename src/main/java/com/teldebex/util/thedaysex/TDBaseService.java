@@ -9,9 +9,7 @@ import android.content.Intent;
  */
 public abstract class TDBaseService extends Service {
 
-    public static class Companion {
-        public static void StartService(Context context, Intent intent) {
-            context.startService(intent);
-        }
+    public static void StartService(Context context, Intent intent) {
+        context.startService(intent);
     }
 }

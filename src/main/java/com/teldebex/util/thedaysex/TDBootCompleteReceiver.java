@@ -10,13 +10,13 @@ import com.teldebex.util.thedaysex.widget.w4x2.ClockWidgetService4x2;
 public class TDBootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        TDBaseService.Companion.StartService(
+        TDBaseService.StartService(
                 context,
                 V2AlarmService.MakeIntent());
-        TDBaseService.Companion.StartService(
+        TDBaseService.StartService(
                 context,
                 ClockWidgetService4x2.MakeIntent());
-        TDBaseService.Companion.StartService(
+        TDBaseService.StartService(
                 context,
                 TDWidgetService2x1.MakeIntent());
     }

@@ -11,19 +11,19 @@ public class ClockWidget4x2 extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        TDBaseService.Companion.StartService(context, ClockWidgetService4x2.MakeIntent());
+        TDBaseService.StartService(context, ClockWidgetService4x2.MakeIntent());
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        TDBaseService.Companion.StartService(context, ClockWidgetService4x2.MakeIntent());
+        TDBaseService.StartService(context, ClockWidgetService4x2.MakeIntent());
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        TDBaseService.Companion.StartService(context, ClockWidgetService4x2.MakeIntent());
+        TDBaseService.StartService(context, ClockWidgetService4x2.MakeIntent());
     }
 
 }
